@@ -449,8 +449,17 @@ public class ShadowBusinessJNIAPI {
 		return 0;
 	}
 
+	/** Takes as long as the microphone needs for the bytes (8000 16-bit samples a second), as a real one does. */
 	@Implementation
 	protected int SendAudioData(byte[] data, int size) {
-		return data == null || size < 0 ? -1 : sendAudio(size);
+		int r = data == null || size < 0 ? -1 : sendAudio(size);
+		if (r == 0) {
+			try {
+				Thread.sleep(Math.max(1, size / 16));
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return r;
 	}
 }

@@ -362,6 +362,11 @@ public class StubCloud {
 		return 0;
 	}
 
+	/** The platform loses the app's SIP registration (event 2) or has it again (event 0). */
+	public static void setSipRegistered(boolean registered) {
+		event(0, registered ? Values.EVENT_SIP_REG_SUCCESS : Values.EVENT_SIP_REG_FAILED, null);
+	}
+
 	/** A device goes on or off line; its log-ons are told they are disconnected (event 5). */
 	public static void setOnline(String hostId, boolean online) {
 		JSONObject h = host(hostId);

@@ -120,7 +120,7 @@ public class MfrmHelpWebView extends Activity
 			else if(Values.APP_VERSION_TYPE == OEM && Values.COUNTRY_AREA_VERSION == Foreign)
 			{
 				//OEM国外版英文界面
-				strHelp = "http://p2p-intl.example:7000/wsp2p/help/Android/SmartWatchman/help_cn.html";
+				strHelp = "http://p2p-intl.example:7000/wsp2p/help/Android/SmartWatchman/help_en.html";
 			}
 			else if(Values.APP_VERSION_TYPE == KPJ)
 			{
