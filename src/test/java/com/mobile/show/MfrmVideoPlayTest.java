@@ -315,13 +315,34 @@ public class MfrmVideoPlayTest {
 
 	// ---- job 10 ----
 
-	@Test
-	public void fluencyBarSetsTheQuality() throws Exception {
+	/** The P2P camera of the data made an IP camera, which has the fluency bar and split screen. */
+	static void loadIpCamera() throws Exception {
 		String json = new String(Files.readAllBytes(Paths.get(StubCloud.DATA_FILE)), StandardCharsets.UTF_8);
 		String ipCamera = json.replace("\"devType\": 1, \"owner\": \"user1\", \"productId\": \"SC-4\"",
 				"\"devType\": 2, \"owner\": \"user1\", \"productId\": \"SC-4\"");
-		assertNotEquals("the camera is an IP camera here, which has the bar", json, ipCamera);
+		assertNotEquals(json, ipCamera);
 		StubCloud.load(ipCamera);
+	}
+
+	@Test
+	public void splitScreenOnP2PSetsTheChannelMixOnTheDevice() throws Exception {
+		loadIpCamera();
+		open(CAM);
+		click(R.id.showmore_Btn);
+		click(R.id.showmore_btn4);
+		// one stream whose tiles the device mixed: channels 1-4, each in its own quadrant (the
+		// third, Garage, is encrypted and stays dark)
+		StubCloud.Play p = play();
+		assertEquals(4, p.tiles.size());
+		for (int i = 0; i < 4; i++) {
+			assertEquals(i, p.tiles.get(i).no);
+			assertColour(i == 2 ? 0xFF000000 : StubCloud.PALETTE[i], colour(tile(i, 4)));
+		}
+	}
+
+	@Test
+	public void fluencyBarSetsTheQuality() throws Exception {
+		loadIpCamera();
 		open(CAM);
 		click(R.id.sharpness_Btn);
 		SeekBar bar = a.findViewById(R.id.sharpness_bar);
