@@ -61,16 +61,4 @@ public class AudioPlayer {
 		audioTrack.write(audioBuffer, 0, size);
 		return 0;
 	}
-
-	public int destroyAudio()
-	{
-		if(audioTrack != null)
-		{
-			audioTrack.stop();
-			audioTrack.release();
-			audioTrack = null;
-		}
-		audioBuffer = null;
-		return 0;
-	}
 }
