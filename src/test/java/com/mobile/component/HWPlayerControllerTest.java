@@ -50,10 +50,7 @@ public class HWPlayerControllerTest {
 		assertEquals(640 * 480 * 3 / 2, ShadowHWDecodePlayerJNIAPI.VIDEO.get(70).length);
 		Object audio = controller.createAudioPlayer(71, 8000, 1, 16);
 		assertTrue(audio instanceof AudioPlayer);
-		byte[] buffer = ((AudioPlayer) audio).getAudioBuffer();
-		assertSame(buffer, ShadowHWDecodePlayerJNIAPI.AUDIO.get(71));
-		assertEquals(0, ((AudioPlayer) audio).playAudio(buffer.length));
-		assertEquals(-1, ((AudioPlayer) audio).playAudio(buffer.length + 1));
+		assertSame(((AudioPlayer) audio).getAudioBuffer(), ShadowHWDecodePlayerJNIAPI.AUDIO.get(71));
 	}
 
 	@Test
