@@ -411,11 +411,7 @@ public class StubCloud {
 	/** Has the software player controller make a player per tile, as the decoder does. */
 	static void tiles(Play p, int[] chans) {
 		if (PLAYS.get(p.fd) != p) return;
-		for (Tile t : p.tiles) {
-			TILES.remove(t.fd);
-			if (t.player != null) t.player.destroyVideo();
-		}
-		p.tiles.clear();
+		dropTiles(p);
 		Object c = ShadowSWDecodePlayerJNIAPI.controller;
 		SW_VideoPlayer any = null;
 		List<Integer> empty = new ArrayList<>();
@@ -510,14 +506,20 @@ public class StubCloud {
 
 	static int stopPlay(int fd) {
 		data();
+		stopAllRecords(fd);
 		Play p = PLAYS.remove(fd);
 		if (p == null) return -1;
-		for (Rec r : RECORDS.values()) if (r.tile.play == p) stopRecord(r.fd);
+		dropTiles(p);
+		return 0;
+	}
+
+	/** Ends the tiles of a stream and destroys their players. */
+	static void dropTiles(Play p) {
 		for (Tile t : p.tiles) {
 			TILES.remove(t.fd);
 			if (t.player != null) t.player.destroyVideo();
 		}
-		return 0;
+		p.tiles.clear();
 	}
 
 	/** The current frame as a JPEG or PNG file (by the file's ending). */

@@ -237,7 +237,6 @@ public class BusinessController {
 					channels.add(channel);
 				}
 				host.setChannels(channels);
-				host.setiChannelCount(channels.size());
 				hosts.add(host);
 			}
 		} catch (JSONException e) {

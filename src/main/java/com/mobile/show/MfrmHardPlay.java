@@ -15,8 +15,7 @@ import com.mobile.jni.HardPlayInfo;
 import com.mobile.po.Channel;
 import com.mobile.po.Host;
 import com.mobile.po.SurfaceViewEx;
-
-import java.util.Calendar;
+import com.mobile.util.TimeShow;
 
 /**
  * Plays back the recordings of today of one channel from the device's disk (extras bundle_Host,
@@ -74,11 +73,11 @@ public class MfrmHardPlay extends Activity {
 
 	/** A time of today. */
 	private static Client_DVR_TIME dayTime(int hour, int minute, int second) {
-		Calendar now = Calendar.getInstance();
+		TimeShow now = new TimeShow();
 		Client_DVR_TIME time = new Client_DVR_TIME();
-		time.year = now.get(Calendar.YEAR);
-		time.month = now.get(Calendar.MONTH) + 1;
-		time.day = now.get(Calendar.DAY_OF_MONTH);
+		time.year = now.getYear();
+		time.month = now.getMonth() + 1;
+		time.day = now.getDay();
 		time.hour = hour;
 		time.minute = minute;
 		time.second = second;
