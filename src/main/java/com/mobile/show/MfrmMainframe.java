@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.mobile.TiandyLink.R;
+import com.mobile.component.HW_PlayerController;
 import com.mobile.component.SW_PlayerController;
 import com.mobile.controller.BusinessController;
 import com.mobile.util.Values;
@@ -14,7 +15,7 @@ import com.mobile.util.Values;
 import java.io.File;
 
 /**
- * Launcher: starts the platform and the software decoder, makes the folders the screens write
+ * Launcher: starts the platform and the software and hardware decoders, makes the folders the screens write
  * into and lists the user's hosts above the public ones.
  */
 public class MfrmMainframe extends Activity {
@@ -28,6 +29,7 @@ public class MfrmMainframe extends Activity {
 		super.onCreate(savedInstanceState);
 		BusinessController.getInstance();
 		SW_PlayerController.getInstance().registerPlayerController();
+		HW_PlayerController.getInstance().registerPlayerController();
 		new File(Values.RECORDFILE_PATH).mkdirs();
 		new File(Values.PICTURE_PATH).mkdirs();
 		new File(Values.IMAGE_PATH).mkdirs();

@@ -2,6 +2,7 @@ package com.mobile.show;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -65,7 +66,8 @@ public class MfrmResoRationSetting extends LinearLayout implements View.OnClickL
 	}
 
 	private ArrayAdapter<String> adapter(List<String> items) {
-		ArrayAdapter<String> a = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, items);
+		ArrayAdapter<String> a = new ArrayAdapter<String>(new ContextThemeWrapper(getContext(), android.R.style.Theme_Holo),
+				android.R.layout.simple_spinner_item, items);
 		a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		return a;
 	}

@@ -4278,8 +4278,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                 case 9:
                 case 16:
                     // With orientation 1 the cell grid spans the whole display from the origin;
-                    // otherwise it spans the surface view layout, offset by the view's position on
-                    // screen.
+                    // otherwise it spans the surface view the tiles are drawn on, offset by its
+                    // position on screen.
                     if (orientation == 1)
                     {
                         _iScreenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
@@ -4293,7 +4293,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                     else
                     {
                         iWidth = SurfaceviewLayoutWidth / (int) Math.sqrt(curScreenCount);
-                        iHeight = SurfaceviewLayoutHeight / (int) Math.sqrt(curScreenCount);
+                        iHeight = iSurfaceViewHeight / (int) Math.sqrt(curScreenCount);
 
                         int location[] = new int[2];
                         surfaceview.getLocationOnScreen(location);

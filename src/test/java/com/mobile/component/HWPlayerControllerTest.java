@@ -42,7 +42,7 @@ public class HWPlayerControllerTest {
 
 	@Test
 	public void playersHandTheirBuffersToTheDecoder() {
-		assertEquals(0, controller.registerPlayerController());
+		// the launcher registered the controller with the decoder
 		assertSame(controller, ShadowHWDecodePlayerJNIAPI.CONTROLLERS.get(0));
 		Object video = controller.createHWVideoPlayer(70, surface, 640, 480, 0, 1);
 		assertTrue(video instanceof HW_VideoPlayer);

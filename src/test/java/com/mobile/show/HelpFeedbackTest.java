@@ -107,7 +107,7 @@ public class HelpFeedbackTest {
 		assertEquals("http://p2p-intl.example:7000/wsp2p/help/Android/SmartWatchman/help_en.html", helpUrl());
 		RuntimeEnvironment.setQualifiers("zh-rCN");
 		assertEquals("http://p2p-intl.example:7000/wsp2p/help/Android/SmartWatchman/help_cn.html", helpUrl());
-		Values.APP_VERSION_TYPE = 0;	// Tiandy
+		Values.APP_VERSION_TYPE = 0;	// own brand
 		Values.COUNTRY_AREA_VERSION = 0;	// intranet
 		assertEquals("http://10.30.20.56:7000/wsp2p/help/Android/EasyCloud/help_cn.html", helpUrl());
 	}

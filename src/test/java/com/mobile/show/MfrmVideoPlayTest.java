@@ -239,6 +239,15 @@ public class MfrmVideoPlayTest {
 		assertEquals(9, play().tiles.size());
 		pinch(a.findViewById(R.id.realplay_layout), 150, 300);
 		assertEquals(4, play().tiles.size());
+		// a double tap on the eighth tile of nine plays that channel alone
+		click(R.id.showmore_Btn);
+		click(R.id.showmore_btn9);
+		Rect eighth = tile(7, 9);
+		int[] at = new int[2];
+		sv.getLocationOnScreen(at);
+		doubleTap(a.getWindow().getDecorView(), at[0] + eighth.centerX(), at[1] + eighth.centerY());
+		assertEquals(1, play().tiles.size());
+		assertEquals(7, play().tiles.get(0).no);
 	}
 
 	@Test
@@ -437,6 +446,9 @@ public class MfrmVideoPlayTest {
 		assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		int w = a.getResources().getDisplayMetrics().widthPixels;
 		assertEquals(w, sv.getWidth());
+		int[] at = new int[2];
+		sv.getLocationOnScreen(at);
+		assertEquals(0, at[1]);	// no bar above the picture
 		assertEquals(w, StubSurfaceView.lastFrame(sv).getWidth());
 		assertColour(StubCloud.PALETTE[0], colour());
 		click(R.id.full_Btn_Land);
@@ -461,17 +473,21 @@ public class MfrmVideoPlayTest {
 		TestSupport.idle(500);
 	}
 
+	static void doubleTap(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		touch(v, MotionEvent.ACTION_DOWN, t, t, x, y);
+		touch(v, MotionEvent.ACTION_UP, t, t + 30, x, y);
+		touch(v, MotionEvent.ACTION_DOWN, t + 100, t + 100, x, y);
+		touch(v, MotionEvent.ACTION_UP, t + 100, t + 130, x, y);
+		TestSupport.idle(1000);
+	}
+
 	@Test
 	public void doubleTapZoomsAndDragMovesThePicture() {
 		open(CAM);
 		View layout = a.findViewById(R.id.realplay_layout);
 		float x = sv.getWidth() / 2f, y = sv.getTop() + sv.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		touch(layout, MotionEvent.ACTION_DOWN, t, t, x, y);
-		touch(layout, MotionEvent.ACTION_UP, t, t + 30, x, y);
-		touch(layout, MotionEvent.ACTION_DOWN, t + 100, t + 100, x, y);
-		touch(layout, MotionEvent.ACTION_UP, t + 100, t + 130, x, y);
-		TestSupport.idle(1000);
+		doubleTap(layout, x, y);
 		SurfaceViewEx ex = BusinessController.getInstance().getSurfaceViewEx(sv.getId());
 		assertTrue(ex.isOpenZoom());
 		assertEquals(2 * sv.getWidth(), ex.getWidth());
@@ -486,12 +502,7 @@ public class MfrmVideoPlayTest {
 		assertEquals(sv.getWidth() - ex.getWidth(), ex.getX());
 		assertColour(StubCloud.PALETTE[0], colour());
 		// a second double tap restores the picture
-		t = SystemClock.uptimeMillis();
-		touch(layout, MotionEvent.ACTION_DOWN, t, t, x, y);
-		touch(layout, MotionEvent.ACTION_UP, t, t + 30, x, y);
-		touch(layout, MotionEvent.ACTION_DOWN, t + 100, t + 100, x, y);
-		touch(layout, MotionEvent.ACTION_UP, t + 100, t + 130, x, y);
-		TestSupport.idle(1000);
+		doubleTap(layout, x, y);
 		assertFalse(ex.isOpenZoom());
 		assertEquals(sv.getWidth(), ex.getWidth());
 	}
