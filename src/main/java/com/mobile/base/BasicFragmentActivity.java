@@ -19,15 +19,15 @@ public class BasicFragmentActivity extends FragmentActivity{
 
     /**
      * Overlays two guide images on the parent of guided_content_view, once per activity class;
-     * nothing happens if that view is missing, its parent is not a FrameLayout, or either resource
-     * id is still 0.
+     * nothing happens if that view is missing, its parent is not a FrameLayout, the guide is
+     * already up, or either resource id is still 0.
      */
     public void addGuide() {
         View view = getWindow().getDecorView().findViewById(R.id.guided_content_view);
         // The guided flag is keyed by the concrete subclass name, so each screen shows its own
         // guide once.
         boolean isHadGuide = MyPreferences.activityIsGuided(this, this.getClass().getName());
-        if (view == null||isHadGuide) {
+        if (view == null||isHadGuide||frameLayout != null) {
             return;
         }
         ViewParent viewParent = view.getParent();

@@ -165,6 +165,8 @@ public class MdlgLongClickMenu extends Dialog implements View.OnClickListener {
 						toast.show();
 					}else{
 						Log.e(TAG, "mdlgLongClickMenufd ret ==" + ret);
+						Toast toast = Toast.makeText(context,context.getResources().getString(R.string.shareFail), Toast.LENGTH_SHORT);
+						toast.show();
 					}
 				}
 				if(cancelShareToPubilcfd == fd){
@@ -195,7 +197,9 @@ public class MdlgLongClickMenu extends Dialog implements View.OnClickListener {
 			} catch (JSONException e) {
 
 				e.printStackTrace();
-				Toast toast = Toast.makeText(context, getContext().getText(R.string.delete_device_fail), Toast.LENGTH_SHORT);
+				int failText = fd == confirmShareToPubilcfd ? R.string.shareFail
+						: fd == cancelShareToPubilcfd ? R.string.mine_cancelSharePublic_failed : R.string.delete_device_fail;
+				Toast toast = Toast.makeText(context, getContext().getText(failText), Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		}

@@ -42,7 +42,7 @@ public class MdlgSmartAudioSave extends BaseView{
 		// Any failure while inflating is printed and swallowed, leaving the button fields null, so
 		// addListener and later setters may throw.
 		try{
-			super.view = LayoutInflater.from(this.context).inflate(R.layout.activity_smart_audio_save, this);
+			view = LayoutInflater.from(this.context).inflate(R.layout.activity_smart_audio_save, this);
 			initVaraible();
 			addListener();
 		}catch(Exception ex){

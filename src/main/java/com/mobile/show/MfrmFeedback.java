@@ -108,7 +108,7 @@ public class MfrmFeedback extends Activity
 	}
 	
 	/**
-	 * Toggles the soft keyboard 300 ms after creation. The Timer's thread is never cancelled.
+	 * Toggles the soft keyboard 300 ms after creation, then ends the Timer's thread.
 	 */
 	void timer()
 	{
@@ -123,6 +123,7 @@ public class MfrmFeedback extends Activity
 				inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputMethodManager.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, TIME);
 	}

@@ -122,8 +122,8 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 	}
 	
 	 /**
-	  * Stops every outstanding read, alarm-set, rename and flip task so no reply is delivered to
-	  * this finished activity.
+	  * Stops every outstanding read, alarm-set, rename, encryption and flip task so no reply is
+	  * delivered to this finished activity.
 	  */
 	 @Override  
 	protected void onDestroy() {  
@@ -171,6 +171,18 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 			if (-1 != setVideoFlipfd) {
 				BusinessController.getInstance().stopTask(setVideoFlipfd);
 				setVideoFlipfd = -1;
+			}
+			if (-1 != setvideoEncryptfd) {
+				BusinessController.getInstance().stopTask(setvideoEncryptfd);
+				setvideoEncryptfd = -1;
+			}
+			if (-1 != closeVideoEncryptfd) {
+				BusinessController.getInstance().stopTask(closeVideoEncryptfd);
+				closeVideoEncryptfd = -1;
+			}
+			if (-1 != modifyPwdfd) {
+				BusinessController.getInstance().stopTask(modifyPwdfd);
+				modifyPwdfd = -1;
 			}
 	        
 	 }
@@ -982,8 +994,8 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 			return;
 		}
 		videoEncrypt.setType(1);
-		// The stored password in videoEncrypt is replaced before the device answers, so a later
-		// old-password check compares against this new value even if the change failed.
+		// The stored password in videoEncrypt is replaced before the device answers; a refused
+		// change reads the device's password back.
 		videoEncrypt.setPassword(newPwd);
 		int iChannelNo = channel.getiNum() + 1;
 		if (-1 != modifyPwdfd) {
@@ -1275,6 +1287,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 					}else {
 						Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.set_vedio_encrypt_fail), Toast.LENGTH_SHORT);
 						toast.show();
+						channelGetConfig(getEncryptEnable);
 					}
 				}else if (setVideoFlipfd == fd) {
 					if(null != circleProgressBarView){

@@ -1742,7 +1742,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					view2.setScaleType(ScaleType.FIT_XY);
 
 					RelativeLayout.LayoutParams view2_Params = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 90), DensityUtil.dip2px(this, 60));
-					viewParams.setMargins(DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 0));
+					view2_Params.setMargins(DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 0));
 
 					layout1.addView(view2,view2_Params);
 					///////////////////////////////// 设置 移动条 view /////////////////////////////////
@@ -1867,7 +1867,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 
 			lay_Showmore_Btn.setVisibility(View.GONE);
 
-			LayoutParams layp = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getApplicationContext(), LayoutParams.WRAP_CONTENT));
+			LayoutParams layp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			PTZControl_LayoutFromXml.setLayoutParams(layp);;//设置布局文件的宽，高;
 
 			LayoutParams views_Params = (LayoutParams)lay_PTZZone_Btn.getLayoutParams();
@@ -1893,7 +1893,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		}
 		else
 		{
-			LayoutParams layp = new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getApplicationContext(), LayoutParams.MATCH_PARENT));
+			LayoutParams layp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			PTZControl_LayoutFromXml.setLayoutParams(layp);;//设置布局文件的宽，高;
 
 			// Talkback is hidden when the host does not allow it. Otherwise it gets the standard
@@ -2609,6 +2609,10 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 				}
 				
 				// 水平滑动超过180像素时切换画面
+				if (null == firstScreenPlayChannel) {
+					Log.e(TAG, "firstScreenPlayChannel == null");
+					break;
+				}
 				x_Space = (int) (ev.getX() - x_Down);
 				y_Space = (int) (ev.getY() - y_Down);
 				// Recomputed from the release point. A swipe must exceed 180 pixels: right goes to
@@ -3871,9 +3875,9 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 							// Quality 6 on the main stream over channel 0 is sent as a fixed
 							// extended setting, and the second argument depends on whether the
 							// host reports VC support. Other qualities on this path send nothing.
-							if(iPlayStream == 0 && (iCurChanNo != 0 || curFluentQuality >= 6))//主码流
+							if(iPlayStream == 0 && (iCurChanNo != 0 || iPlayQuality >= 6))//主码流
 							{
-								if(iCurChanNo == 0 && curFluentQuality ==6){
+								if(iCurChanNo == 0 && iPlayQuality ==6){
 									if(host.isVcEnable()){                //支持VC
 										if(BusinessController.getInstance().setVideoQualityEx(logonHostfd, iCurChanNo, 0, 0, 9, 10, 512, 10)== -1)
 										{
@@ -4013,7 +4017,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			ret= BusinessController.getInstance().sdkStopRecord(recoderfd);
 		}
 		//添加录像、抓拍片到文件列表
-		if(recordDataMap == null || recordDataMap.get(currentSelectChannel.getiNum()) == null||"".equals(recordDataMap) || "".equals(recordDataMap.get(currentSelectChannel.getiNum()))){
+		if(recordDataMap == null || recordDataMap.isEmpty()||"".equals(recordDataMap) || "".equals(recordDataMap.get(currentSelectChannel.getiNum()))){
 			Log.e(TAG,"recordDataMap == null");
 			return false;
 		}
@@ -5655,10 +5659,9 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			} else {
 				
 				// Pinch zoom and reduce are applied only when the host has at least two channels,
-				// and only for a net video server, a DDNS connection, or a null host. When host is
-				// null, the size check dereferences it.
+				// and only for a net video server, a DDNS connection, or a null host.
 				if((host==null||host.getiDevTypeId()==DevType.NetVideoServer.getValue()||host.getiConnType()==ConnType.DDNS
-						.getValue())&&host.getChannels().size()>=2)
+						.getValue())&&(host==null||host.getChannels().size()>=2))
 					if (host==null||host.isVcEnable()) {
 						if (m_flScaleFactor - m_flBeginScaleFactor > 0) {					
 							onGesture(ZOOM_GESTURE);				

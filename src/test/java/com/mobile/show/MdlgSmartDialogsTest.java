@@ -1,6 +1,7 @@
 package com.mobile.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ public class MdlgSmartDialogsTest {
 		panel.isCheckInputFileName(true);
 		((EditText) panel.findViewById(R.id.renameContext)).setText("door bell-2.wav");
 		assertEquals("doorbell2wav", panel.getName());
+		assertNotNull(panel.getView().findViewById(R.id.auditionBtn));
 		panel.findViewById(R.id.auditionBtn).performClick();
 		panel.findViewById(R.id.audioRecordSaveBtn).performClick();
 		panel.findViewById(R.id.audioRecordCancelBtn).performClick();

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 
 import com.mobile.TestSupport;
 import com.mobile.TiandyLink.R;
+import com.mobile.component.CommonFunc;
 import com.mobile.controller.BusinessController;
 import com.mobile.po.Host;
 import com.mobile.stubs.StubCloud;
@@ -232,6 +234,26 @@ public class MfrmVideoPlayActionsTest {
 		assertTrue(new File(path).length() > 20 * 1024);
 		assertEquals(0, file.optInt("type"));
 		assertTrue(new File(file.optString("image")).exists());
+	}
+
+	@Test
+	public void recordingOfAnotherTileIsFiledWhenTheSplitChanges() {
+		MfrmVideoPlay a = live(NVR);
+		a.findViewById(R.id.showmore_Btn).performClick();
+		a.findViewById(R.id.showmore_btn4).performClick();
+		TestSupport.idle(1000);
+		SurfaceView sv = a.findViewById(R.id.realplay_view);
+		Rect r = new Rect();
+		CommonFunc.getShowRect(2, 4, new Rect(0, 0, sv.getWidth(), sv.getHeight()), r);
+		touch(sv, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+		touch(sv, MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+		a.findViewById(R.id.recoder_Btn).performClick();
+		TestSupport.idle(1500);
+		// back to one screen: the stream stops, and with it the recording of the third tile
+		a.findViewById(R.id.showmore_Btn).performClick();
+		a.findViewById(R.id.showmore_btn1).performClick();
+		TestSupport.idle(500);
+		assertEquals(1, StubCloud.FILES.size());
 	}
 
 	/** The image view the player adds on the video for the record status. */

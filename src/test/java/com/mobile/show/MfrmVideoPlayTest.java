@@ -3,6 +3,7 @@ package com.mobile.show;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -23,6 +24,8 @@ import com.mobile.TiandyLink.R;
 import com.mobile.component.CommonFunc;
 import com.mobile.component.SW_PlayerController;
 import com.mobile.controller.BusinessController;
+import com.mobile.po.Channel;
+import com.mobile.po.Host;
 import com.mobile.po.SurfaceViewEx;
 import com.mobile.stubs.StubCloud;
 import com.mobile.stubs.StubSurfaceView;
@@ -31,6 +34,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 /** Live view (MfrmVideoPlay): jobs 2, 3, 4, 9, 10, 11, 12 and 13 of JOBS.md. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +212,21 @@ public class MfrmVideoPlayTest {
 		assertEquals(View.GONE, a.findViewById(R.id.videoLoading).getVisibility());
 		assertEquals(3, play().tiles.get(0).no);
 		assertColour(StubCloud.PALETTE[3], colour());
+	}
+
+	@Test
+	public void swipeOnAHostWithNoChannelsListedIsIgnored() {
+		MfrmMainframe main = TestSupport.startApp();
+		Host host = TestSupport.host(CAM);
+		host.setChannels(new ArrayList<Channel>());
+		c = Robolectric.buildActivity(MfrmVideoPlay.class,
+				new Intent(main, MfrmVideoPlay.class).putExtra("videoplay", host).putExtra("from", "mine")).setup();
+		a = c.get();
+		View video = a.findViewById(R.id.realplay_layout);
+		long t = SystemClock.uptimeMillis();
+		touch(video, MotionEvent.ACTION_DOWN, t, t, 100, 300);
+		touch(video, MotionEvent.ACTION_UP, t, t + 100, 400, 300);
+		assertTrue(StubCloud.PLAYS.isEmpty());
 	}
 
 	// ---- job 4 ----
