@@ -114,7 +114,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 	// Starting values only; the tap handlers replace them with the display size before use.
 	private int iScreenWidth = 320; // 屏幕宽度
 	private int iScreenHeight = 480; // 屏幕高度
-	private int orientation = Configuration.ORIENTATION_LANDSCAPE;
+	private int orientation = Values.ORIENTATION_PORT;
 	
 	private RelativeLayout	layout_Parent = null;//根RelativeLayout布局
 	private RelativeLayout  layout_Hori = null;//横屏状态RelativeLayout布局
@@ -1657,9 +1657,9 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		sharpnessImgBtn_High.setOnClickListener(this);
 	}
 	
-	// returns 1 in landscape, 2 otherwise
+	// returns Values.ORIENTATION_LAND in landscape, Values.ORIENTATION_PORT otherwise
 	private int getOritation() {
-		return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 2;
+		return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? Values.ORIENTATION_LAND : Values.ORIENTATION_PORT;
 	}
 
 	// Refreshes the cached screen size, for example after a configuration change. The result is in
@@ -2522,9 +2522,9 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 				if (y_Space == 0)
 					y_Space = 1;
 				if (PTZIsOpen == true) {
-					// PTZ dragging works only outside portrait (orientation 2) and only while no
+					// PTZ dragging works only outside portrait and only while no
 					// two-finger pinch is active.
-					if (orientation != 2 && !m_blScaleFactor) {
+					if (orientation != Values.ORIENTATION_PORT && !m_blScaleFactor) {
 						if (null == firstScreenPlayChannel) {
 							Log.e(TAG, "playingChannel == null");
 							break;
@@ -2588,7 +2588,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					if(m_blScaleFactor == true){
 						m_blScaleFactor = false;
 					}
-					if (orientation != 2) {
+					if (orientation != Values.ORIENTATION_PORT) {
 						if (null == firstScreenPlayChannel) {
 							Log.e(TAG, "playingChannel == null");
 							break;
@@ -2687,7 +2687,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		layout_Hori.setVisibility(View.VISIBLE);
 		layout_Vert.setVisibility(View.INVISIBLE);
 		layout_Title.setVisibility(View.VISIBLE);
-		orientation = 2;// 显示为竖屏
+		orientation = Values.ORIENTATION_PORT;// 显示为竖屏
 		gif_View.setVisibility(View.INVISIBLE);
 		PTZ_Close();
 		RelativeLayout.LayoutParams btn_Params = new RelativeLayout.LayoutParams(
@@ -2737,7 +2737,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		layout_Parent.setLayoutParams(parentParams);
 		layout_Hori.setVisibility(View.INVISIBLE);
 		layout_Vert.setVisibility(View.VISIBLE);
-		orientation = 1;// 显示为横屏
+		orientation = Values.ORIENTATION_LAND;// 显示为横屏
 		RelativeLayout.LayoutParams btn_Params = new RelativeLayout.LayoutParams(
 				DensityUtil.dip2px(this, 40), RelativeLayout.LayoutParams.MATCH_PARENT);
 		btn_Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -2785,12 +2785,12 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
   		
 	}
 
-    // Portrait shows the GIF overlay while landscape redraws the PTZ buttons; any other
+    // Landscape shows the GIF overlay while portrait redraws the PTZ buttons; any other
     // orientation value changes no view but still marks PTZ open.
     private void PTZ_Open(){
-        if(orientation == Configuration.ORIENTATION_PORTRAIT)
+        if(orientation == Values.ORIENTATION_LAND)
             gif_View.setVisibility(View.VISIBLE);
-        else if(orientation == Configuration.ORIENTATION_LANDSCAPE)
+        else if(orientation == Values.ORIENTATION_PORT)
             reShowPTZControlBtns();
 
         PTZIsOpen = true;
@@ -2810,15 +2810,15 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
     }
 
     private void PTZ_Close() {
-        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (orientation == Values.ORIENTATION_LAND) {
             gif_View.setVisibility(View.INVISIBLE);
-            // In portrait with no channel or host this returns before the flag is reset and before
+            // In landscape with no channel or host this returns before the flag is reset and before
             // the timer is cancelled, so the timer keeps firing and PTZIsOpen stays true.
             if (firstScreenPlayChannel == null || host == null) {
                 Log.d(TAG, "playingChannel == null || host == null");
                 return;
             }
-        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (orientation == Values.ORIENTATION_PORT) {
             reShowBtns();
         }
         PTZ_Btn_Land.setBackgroundResource(R.drawable.ptzzone);
@@ -4281,10 +4281,10 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                 case 4:
                 case 9:
                 case 16:
-                    // With orientation 1 the cell grid spans the whole display from the origin;
+                    // In landscape the cell grid spans the whole display from the origin;
                     // otherwise it spans the surface view the tiles are drawn on, offset by its
                     // position on screen.
-                    if (orientation == 1)
+                    if (orientation == Values.ORIENTATION_LAND)
                     {
                         _iScreenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
                         _iScreenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
@@ -5258,13 +5258,13 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			return true;
 		}
 
-		/** With PTZ open outside landscape, a tap briefly moves the camera toward the tapped side. */
+		/** With PTZ open outside portrait, a tap briefly moves the camera toward the tapped side. */
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
 			Log.d(TAG,"onSingleTapUp");
 			Log.i("AAA", x_Space+":"+y_Space+":"+iScreenWidth+":"+iScreenHeight);
-			// In landscape, or with PTZ closed, the tap is passed on unchanged.
-			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			// In portrait, or with PTZ closed, the tap is passed on unchanged.
+			if (orientation == Values.ORIENTATION_PORT) {
 				return super.onSingleTapUp(e);
 			}else{
 				if (!PTZIsOpen) {
@@ -5333,15 +5333,15 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 	
 		
 		
-		/** Confirmed single tap: moves the PTZ camera in portrait, otherwise shows or hides the control layout. */
+		/** Confirmed single tap: moves the PTZ camera in landscape, otherwise shows or hides the control layout. */
 		@Override
 		public boolean onSingleTapConfirmed(MotionEvent e) {
 			
 			Log.d(TAG,"onSingleTapConfirmed");
-			// Camera taps are handled only in portrait with PTZ open; any other confirmed tap
+			// Camera taps are handled only in landscape with PTZ open; any other confirmed tap
 			// shows or hides the control layout for the current orientation.
-			if (PTZIsOpen && orientation == Configuration.ORIENTATION_PORTRAIT) {
-				if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			if (PTZIsOpen && orientation == Values.ORIENTATION_LAND) {
+				if (orientation == Values.ORIENTATION_PORT) {
 					return true;
 				}else{ 
 					if(firstScreenPlayChannel == null){
@@ -5391,13 +5391,13 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 				}
 
 			}else if (isHiding) {
-				if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
+				if (orientation != Values.ORIENTATION_PORT) {
 					layout_Vert.setVisibility(View.VISIBLE);
 				}else{
 					layout_Hori.setVisibility(View.VISIBLE);
 				}
 			}else{
-				if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
+				if (orientation != Values.ORIENTATION_PORT) {
 					layout_Vert.setVisibility(View.INVISIBLE);
 				}else{
 					layout_Hori.setVisibility(View.INVISIBLE);
@@ -5414,7 +5414,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			Log.d(TAG,"onLongPress");
 			// Unlike a tap, a long press starts a move with no delayed stop and leaves the GIFView
 			// direction set.
-			if (PTZIsOpen && orientation == Configuration.ORIENTATION_PORTRAIT) {
+			if (PTZIsOpen && orientation == Values.ORIENTATION_LAND) {
 
 				if(firstScreenPlayChannel == null){
 					Log.e(TAG, "playingChannel == null");
@@ -5632,9 +5632,9 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		public boolean onScale(ScaleGestureDetector detector) {
 			m_flScaleFactor *= detector.getScaleFactor();
 			m_blScaleFactor = true;
-			// Pinch drives PTZ zoom only outside landscape. Each scale event re-sends zoom in or
+			// Pinch drives PTZ zoom only outside portrait. Each scale event re-sends zoom in or
 			// out according to whether the current factor is above or below the pinch start.
-			if (PTZIsOpen&&orientation!=Configuration.ORIENTATION_LANDSCAPE) {
+			if (PTZIsOpen&&orientation!=Values.ORIENTATION_PORT) {
 				
 				// PTZ channel numbers are one-based while getiNum is zero-based.
 				int iChannelNo = firstScreenPlayChannel.getiNum() + 1;
@@ -5652,7 +5652,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			m_flScaleFactor *= detector.getScaleFactor();
 			// When PTZ is open, ending the pinch sends a stop so the camera does not keep zooming.
 			if (PTZIsOpen) {
-				if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
+				if (orientation != Values.ORIENTATION_PORT) {
 					int iChannelNo = firstScreenPlayChannel.getiNum() + 1;
 					PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_STOP, PTZ_Speed, 0);
 				}
