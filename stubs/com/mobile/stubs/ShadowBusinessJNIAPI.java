@@ -420,7 +420,7 @@ public class ShadowBusinessJNIAPI {
 		return 0;
 	}
 
-	@Implementation protected int buss_sdk_video_decrypt(int i, String info) { return decrypt(i, info); }
+	@Implementation protected int buss_sdk_video_decrypt(int playFd, String password) { return decrypt(playFd, password); }
 
 	@Implementation
 	protected int buss_sdk_start_record(int channel, String filename) {
@@ -439,13 +439,13 @@ public class ShadowBusinessJNIAPI {
 
 	@Implementation protected int buss_sdk_stop_talk(int i) { return stopTalk(i); }
 
-	/** width = capture (microphone sent), height = play (device sound heard). */
+	/** capture: microphone sent, play: device sound heard. */
 	@Implementation
-	protected int buss_sdk_talk_control(int i, int width, int height) {
-		Talk t = TALKS.get(i);
+	protected int buss_sdk_talk_control(int talkFd, int capture, int play) {
+		Talk t = TALKS.get(talkFd);
 		if (t == null) return -1;
-		t.capture = width;
-		t.play = height;
+		t.capture = capture;
+		t.play = play;
 		return 0;
 	}
 

@@ -201,9 +201,9 @@ public class BusinessJNIAPI {
     public  native int buss_test_online(final Object info);
 
     //获取录像文件加密秘钥
-    public native  String	buss_get_video_decrypt(int nType, String info);
+    public native  String	buss_get_video_decrypt(int nType, String channelId);
 	//设置录像文件加密秘钥
-    public  native int		buss_set_video_decrypt(int nType, String psw, String info);
+    public  native int		buss_set_video_decrypt(int nType, String psw, String channelId);
 	//二维码生成函数
     public native  int      buss_make_qrcode_picture(String szUrl,String savePath);
     //获取二维码返回得数据
@@ -380,7 +380,7 @@ public class BusinessJNIAPI {
 	 */
 	public native int		buss_sdk_stop_all_record(int i);
 	//对讲控制
-	public  native int  buss_sdk_talk_control(int i, int width, int height);
+	public  native int  buss_sdk_talk_control(int talkFd, int capture, int play);
 	//获取二维码
 	public native String         buss_sdk_get_qrcode(String id,String username,String password);
 	/**
@@ -392,7 +392,7 @@ public class BusinessJNIAPI {
 	 */
 	public native String		buss_sdk_get_sys_config(String key);
 	//视频解密
-	public native int         buss_sdk_video_decrypt(int i, String info);
+	public native int         buss_sdk_video_decrypt(int playFd, String password);
 
 	//搜索结束响应
 	public native int buss_sdk_search_finished_response(Object info);

@@ -98,17 +98,12 @@ public class SystemConfig {
     public SystemConfig() {
     }
 
-    /**
-     * The argument video_optimize_open is stored into linkMixChannel; arguments are positional, so
-     * their order must follow this list.
-     */
     public SystemConfig(int conStreeamType,
-            int video_optimize_open, int mobile_net_notify, int mobile_net_flow,
+            int linkMixChannel, int mobile_net_notify, int mobile_net_flow,
             int alarm_push, int alarm_receive_back, int auto_check_update, int show_model) {
-        // Explicit call to Object's constructor; it changes nothing.
         super();
         this.conStreeamType = conStreeamType;
-        this.linkMixChannel = video_optimize_open;
+        this.linkMixChannel = linkMixChannel;
         this.mobile_net_notify = mobile_net_notify;
         this.mobile_net_flow = mobile_net_flow;
         this.alarm_push = alarm_push;

@@ -96,12 +96,9 @@ public class Alarm implements Serializable
         return iChannelNum;
     }
     
-    /**
-     * The parameter is named like a string but is an int and is stored as is in iChannelNum.
-     */
-    public void setiChannelNum(int strChannelNum)
+    public void setiChannelNum(int iChannelNum)
     {
-        this.iChannelNum = strChannelNum;
+        this.iChannelNum = iChannelNum;
     }
     
     public int getRetryTime()

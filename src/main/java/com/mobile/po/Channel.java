@@ -27,10 +27,6 @@ public class Channel implements Serializable
         super();
     }
     
-    /**
-     * Unlike the other constructors this one does not call super() explicitly, which changes
-     * nothing, since Java inserts the call anyway.
-     */
     public Channel(String strId, String strCaption, int iNum, String strThumbnailPath, String imagePath,String recordFileName,Client_DVR_TIME start_time)
     {
         this.strId = strId;

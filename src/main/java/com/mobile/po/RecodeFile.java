@@ -157,13 +157,9 @@ public class RecodeFile implements Serializable
         return strChannelId;
     }
 
-    /**
-     * The parameter is named strId but is stored in strChannelId; the record's own strId is
-     * unchanged.
-     */
-    public void setStrChannelId(String strId)
+    public void setStrChannelId(String strChannelId)
     {
-        this.strChannelId = strId;
+        this.strChannelId = strChannelId;
     }
 
     public RecodeFile()

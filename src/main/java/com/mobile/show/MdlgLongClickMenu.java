@@ -80,7 +80,6 @@ public class MdlgLongClickMenu extends Dialog implements View.OnClickListener {
 	private int deleteDialogfd = -1;
 	private String TAG = "MdlgLongClickMenu";
 	private ScrollBarView scrollBarView;
-    private MdlgLongClickMenu MdlgLongClickMenu_2;
 
     /**
 	 * @return the selectedIndex

@@ -28,7 +28,7 @@ public class MdlgSmartAudioSave extends BaseView{
 	private MdlgSmartAudioSaveDelegate delegate;
 	public Button audioRecordSaveBtn;
 	public Button auditionBtn;
-	public Button renameCancelBtn;
+	public Button audioRecordCancelBtn;
 	public  EditText renameContext;
 
 	
@@ -75,7 +75,7 @@ public class MdlgSmartAudioSave extends BaseView{
 
 	@Override
 	public void initVaraible() {
-		renameCancelBtn = (Button) findViewById(R.id.audioRecordCancelBtn);
+		audioRecordCancelBtn = (Button) findViewById(R.id.audioRecordCancelBtn);
 		auditionBtn = (Button) findViewById(R.id.auditionBtn);
 		audioRecordSaveBtn = (Button) findViewById(R.id.audioRecordSaveBtn);
 		renameContext = (EditText) findViewById(R.id.renameContext);
@@ -91,7 +91,7 @@ public class MdlgSmartAudioSave extends BaseView{
 
 	@Override
 	public void addListener() {
-		renameCancelBtn.setOnClickListener(this);//放弃录音
+		audioRecordCancelBtn.setOnClickListener(this);//放弃录音
 		auditionBtn.setOnClickListener(this);//试听录音
 		audioRecordSaveBtn.setOnClickListener(this);//保存录音
 	}

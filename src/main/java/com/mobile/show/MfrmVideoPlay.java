@@ -110,15 +110,15 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 	public static final int TO_RIGHTUP  = 6;  //向右上滑动
 	public static final int TO_RIGHTDOWN= 7;  //向右下滑动
 	public static final int TO_LEFTDOWN = 8;  //向左下滑动
-	private static int y = 0;// 通道滚动条的滚动位置
+	private static int channelStripScrollY = 0;// 通道滚动条的滚动位置
 	// Starting values only; the tap handlers replace them with the display size before use.
 	private int iScreenWidth = 320; // 屏幕宽度
 	private int iScreenHeight = 480; // 屏幕高度
 	private int orientation = Values.ORIENTATION_PORT;
 	
 	private RelativeLayout	layout_Parent = null;//根RelativeLayout布局
-	private RelativeLayout  layout_Hori = null;//横屏状态RelativeLayout布局
-	private RelativeLayout  layout_Vert = null;//竖屏状态RelativeLayout布局
+	private RelativeLayout  layout_Port = null;//竖屏状态RelativeLayout布局
+	private RelativeLayout  layout_Land = null;//横屏状态RelativeLayout布局
 	
 	  //竖屏界面
 	private ImageButton back_Btn_Port = null;//返回
@@ -197,7 +197,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 	private  AudioManager audioManager;
 	private NetworkMonitor networkMonitor;
 	private Configuration newConfig;
-	private int getProgress = 0;//当前SeekBar值
+	private int sharpnessProgress = 0;//当前SeekBar值
 	private int ProgressMax = 60;
 	private  CircleProgressBarView circleProgressBarView;//码流进度条显示
 	private  boolean isHiding=false;
@@ -1122,7 +1122,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		videoGradeLayout_Land.setVisibility(View.VISIBLE);
 		// Remembers the channel strip's scroll position in the static field so it survives across
 		// instances of this screen.
-		y = channel_Layout_Hor.getScrollY();
+		channelStripScrollY = channel_Layout_Hor.getScrollY();
 		losefocus(false);
 		currentSelectChannel = channel;
 
@@ -1314,8 +1314,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-			getProgress = progress;
-			updateFluentStatus(getProgress);
+			sharpnessProgress = progress;
+			updateFluentStatus(sharpnessProgress);
 		}
 
 		@Override
@@ -1329,7 +1329,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			if (null != host) {
 				// The fluent level is sent only when the user lets go of the bar, not on every
 				// progress change.
-				setFluent(getProgress, host.getStrId());
+				setFluent(sharpnessProgress, host.getStrId());
 			}
 		}
 	}
@@ -1393,8 +1393,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		realplayLayout = (RelativeLayout) findViewById(R.id.realplay_layout);
 
 		layout_Title = (RelativeLayout) findViewById(R.id.layout_Title);
-		layout_Hori = (RelativeLayout) findViewById(R.id.layout_Port);
-		layout_Vert = (RelativeLayout) findViewById(R.id.layout_Land);
+		layout_Port = (RelativeLayout) findViewById(R.id.layout_Port);
+		layout_Land = (RelativeLayout) findViewById(R.id.layout_Land);
 		layout_Parent = (RelativeLayout) findViewById(R.id.layout_Parent);
 		
 		stop_Btn_Port = (ImageView) findViewById(R.id.stop_Btn_Port);
@@ -1798,8 +1798,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			if(curChannel<cur_first_ch || (curChannel+curScreenCount-1)>=cur_last_ch)
 			{
 				// Places the chosen channel at the left edge of the strip. The vertical offset
-				// stays at the shared y value.
-				channel_Layout_Hor.scrollTo(list_W * curChannel, y);
+				// stays at channelStripScrollY.
+				channel_Layout_Hor.scrollTo(list_W * curChannel, channelStripScrollY);
 			}
 
 		} catch (Exception e)
@@ -2481,8 +2481,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		case MotionEvent.ACTION_UP:
 			if(null != host) {
 				// The sharpness value is applied only when the finger lifts, using the last
-				// SeekBar value stored in getProgress.
-				setFluent(getProgress, host.getStrId());
+				// SeekBar value stored in sharpnessProgress.
+				setFluent(sharpnessProgress, host.getStrId());
 			}
 			break;
 		default:
@@ -2684,8 +2684,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			timers = null;
 		}
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 竖屏设置
-		layout_Hori.setVisibility(View.VISIBLE);
-		layout_Vert.setVisibility(View.INVISIBLE);
+		layout_Port.setVisibility(View.VISIBLE);
+		layout_Land.setVisibility(View.INVISIBLE);
 		layout_Title.setVisibility(View.VISIBLE);
 		orientation = Values.ORIENTATION_PORT;// 显示为竖屏
 		gif_View.setVisibility(View.INVISIBLE);
@@ -2735,8 +2735,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		parentParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
 		parentParams.setMargins(0, 0, 0, 0);
 		layout_Parent.setLayoutParams(parentParams);
-		layout_Hori.setVisibility(View.INVISIBLE);
-		layout_Vert.setVisibility(View.VISIBLE);
+		layout_Port.setVisibility(View.INVISIBLE);
+		layout_Land.setVisibility(View.VISIBLE);
 		orientation = Values.ORIENTATION_LAND;// 显示为横屏
 		RelativeLayout.LayoutParams btn_Params = new RelativeLayout.LayoutParams(
 				DensityUtil.dip2px(this, 40), RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -4030,10 +4030,10 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			Set<Integer> set = recordDataMap.keySet();
 			Iterator<Integer> iterator=set.iterator();
 			while (iterator.hasNext()) {
-				int strId=(Integer)iterator.next();
-				recordFileName = recordDataMap.get(strId).getRecordFileName();
-				String imagePath = recordDataMap.get(strId).getImagePath();
-				Client_DVR_TIME recordStartTime = recordDataMap.get(strId).getRecordStartTime();
+				int channelNum=(Integer)iterator.next();
+				recordFileName = recordDataMap.get(channelNum).getRecordFileName();
+				String imagePath = recordDataMap.get(channelNum).getImagePath();
+				Client_DVR_TIME recordStartTime = recordDataMap.get(channelNum).getRecordStartTime();
 				if(!isFileExists(imagePath)){
 					Log.e(TAG,"!isFileExists(imagePath)");
 					continue;
@@ -4045,7 +4045,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					continue;
 				}
 
-				if(BusinessController.getInstance().addRecordFile(recordFileName, recordFileName, recordStartTime, end_time, recordFileSize, recordDataMap.get(strId).getStrId(), 0,imagePath) != 0){
+				if(BusinessController.getInstance().addRecordFile(recordFileName, recordFileName, recordStartTime, end_time, recordFileSize, recordDataMap.get(channelNum).getStrId(), 0,imagePath) != 0){
 					Log.e(TAG,"addRecordFile failed");
 				}
 			}
@@ -4063,8 +4063,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			Set<Integer> set = recordDataMap.keySet();
 			Iterator<Integer> iterator=set.iterator();
 			while (iterator.hasNext()) {
-				int strId=(Integer)iterator.next();
-				String imagePath = recordDataMap.get(strId).getImagePath();
+				int channelNum=(Integer)iterator.next();
+				String imagePath = recordDataMap.get(channelNum).getImagePath();
 				deleteFiles(imagePath);
 			}
 		}
@@ -4556,7 +4556,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
      */
     private void isOwner()
     {
-        String userId = getUserId_2();
+        String userId = getCurrentUserId();
         
         // Any earlier owner-check task is stopped before a new one starts, but only while playing.
         if (ownerFd != -1 && isStartPlay && BusinessController.getInstance().stopTaskEx(ownerFd) != 0)
@@ -4577,7 +4577,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
         }
     }
 
-    private String getUserId_2()
+    private String getCurrentUserId()
     {
         // Returns null when the user-info JSON has no "id" or cannot be parsed.
         String json = BusinessJNIAPI.GetInstance().buss_get_user_info();
@@ -5074,11 +5074,11 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 						try {
 							JSONObject bufjson =  new JSONObject(buf);
 							int recordStatus = bufjson.getInt("status");
-							int currentScreenNum = bufjson.getInt("ch");
+							int channelIndex = bufjson.getInt("ch");
 							// The "ch" field indexes the host's channel list directly; an
 							// out-of-range value is not caught here, since only JSONException is
 							// handled.
-							currentSelectChannel = host.getChannels().get(currentScreenNum);
+							currentSelectChannel = host.getChannels().get(channelIndex);
 							setRecordBtnStatus(recordStatus);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -5392,15 +5392,15 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 
 			}else if (isHiding) {
 				if (orientation != Values.ORIENTATION_PORT) {
-					layout_Vert.setVisibility(View.VISIBLE);
+					layout_Land.setVisibility(View.VISIBLE);
 				}else{
-					layout_Hori.setVisibility(View.VISIBLE);
+					layout_Port.setVisibility(View.VISIBLE);
 				}
 			}else{
 				if (orientation != Values.ORIENTATION_PORT) {
-					layout_Vert.setVisibility(View.INVISIBLE);
+					layout_Land.setVisibility(View.INVISIBLE);
 				}else{
-					layout_Hori.setVisibility(View.INVISIBLE);
+					layout_Port.setVisibility(View.INVISIBLE);
 				}
 			}
 			// The flag flips after every confirmed tap, including those that moved the camera.
@@ -5708,15 +5708,15 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 				// moves the full range ProgressMax; for example, width 550 and ProgressMax 100
 				// give 20 progress per 100 pixels.
 				float distance = -1*distanceX/(sharpnessBar.getWidth()-50);
-				getProgress = (int) (getProgress+ProgressMax*distance);
+				sharpnessProgress = (int) (sharpnessProgress+ProgressMax*distance);
 				// Clamp progress to 0..ProgressMax before it is pushed to the bar.
-				if( getProgress>=ProgressMax){
-					getProgress = ProgressMax;
-				}else  if( getProgress<=0){
-					getProgress = 0;
+				if( sharpnessProgress>=ProgressMax){
+					sharpnessProgress = ProgressMax;
+				}else  if( sharpnessProgress<=0){
+					sharpnessProgress = 0;
 				}
 
-				sharpnessBar.setProgress(getProgress);
+				sharpnessBar.setProgress(sharpnessProgress);
 
 			}
 
