@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.mobile.TiandyLink.R;
 import com.mobile.controller.BusinessController;
+import com.mobile.util.Values;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -150,20 +151,20 @@ public class TestViewController extends BaseController implements TestView.TestV
 	@Override
 	public void MainNotifyFun(int fd, int cmd, String buf, int size, Object udata) 
 	{
-		// Commands 3, 4 and 5 show logon success, login failure and disconnect; other commands are
+		// Logon success, login failure and disconnect are shown; other commands are
 		// ignored.
 		switch(cmd)
 		{
-		case 3:
+		case Values.EVENT_LOGIN_SUCCESS:
 			testView.circleProgressBarView.hideProgressBar();
 			Toast.makeText(this, "logon sucess", Toast.LENGTH_SHORT).show();
 			break;
-		case 4:
+		case Values.EVENT_LOGIN_FAILED:
 			testView.circleProgressBarView.hideProgressBar();
 			Toast toast = Toast.makeText(this, getResources().getString(R.string.login_failed), Toast.LENGTH_SHORT);
 			toast.show();
 			break;
-		case 5:
+		case Values.EVENT_LOGIN_DISCONNECT:
 			testView.circleProgressBarView.hideProgressBar();
 			Toast toast1 = Toast.makeText(this, getResources().getString(R.string.login_disconnect), Toast.LENGTH_SHORT);
 			toast1.show();

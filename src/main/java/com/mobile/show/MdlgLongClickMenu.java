@@ -23,6 +23,7 @@ import com.mobile.controller.BusinessController;
 import com.mobile.jni.BusinessJNIAPI;
 import com.mobile.po.Host;
 import com.mobile.util.CustomUtils;
+import com.mobile.util.Values;
 
 import java.util.List;
 import java.util.Map;
@@ -187,7 +188,7 @@ public class MdlgLongClickMenu extends Dialog implements View.OnClickListener {
 				// Runs after any reply that got this far, whatever its fd or result.
 				if(CustomUtils.isUserLogin()){
 					Message msg = new Message();
-					msg.what = 172;
+					msg.what = Values.REFRESH_PUBLIC;
 					// Called before handler is used, so the static handler exists when the message
 					// is sent.
 					MainframePublicView.getInstance();

@@ -25,6 +25,7 @@ import com.mobile.po.Channel;
 import com.mobile.po.Host;
 import com.mobile.util.CheckInput;
 import com.mobile.util.Enum.DevType;
+import com.mobile.util.Values;
 
 import java.io.UnsupportedEncodingException;
 
@@ -235,18 +236,18 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 			
 			switch (getStep) {
 			case 0:
-				// The alarm type numbers 1 to 4 match the order of the steps and the order used by
+				// The alarm types (motion, lost, cover, intel) match the order of the steps and the order used by
 				// the set buttons below.
-				configAlarmEnable.setType(1);
+				configAlarmEnable.setType(Values.TYPE_MOTION_ALARM);
 				// Any earlier task of the same kind is stopped first, so at most one read per
 				// alarm type is in flight. A stale reply would otherwise match no handle.
 				if (-1 != getMotionAlarmEnabledfd) {
 					BusinessController.getInstance().stopTask(getMotionAlarmEnabledfd);
 					getMotionAlarmEnabledfd = -1;
 				}
-				// The 2 here is the read command for alarm enables. The set buttons send the same
-				// ConfigAlarmEnable with command 1.
-				getMotionAlarmEnabledfd = BusinessController.getInstance().sdkGetConfigEx(logonHostfd, iChannelNo, 2, configAlarmEnable, scrollBarView);
+				// GET_ALARM_ENABLE reads the alarm enables. The set buttons send the same
+				// ConfigAlarmEnable with SET_ALARM_ENABLE.
+				getMotionAlarmEnabledfd = BusinessController.getInstance().sdkGetConfigEx(logonHostfd, iChannelNo, Values.GET_ALARM_ENABLE, configAlarmEnable, scrollBarView);
 				if (-1 == getMotionAlarmEnabledfd) {
 					Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.move_warning_fail), Toast.LENGTH_SHORT);
 					toast.show();
@@ -258,12 +259,12 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 				isSuccess = true;
 				break;
 			case 1: 
-				configAlarmEnable.setType(2);
+				configAlarmEnable.setType(Values.TYPE_LOST_ALARM);
 				if (-1 != getLostAlarmEnabledfd) {
 					BusinessController.getInstance().stopTask(getLostAlarmEnabledfd);
 					getLostAlarmEnabledfd = -1;
 				}
-				getLostAlarmEnabledfd = BusinessController.getInstance().sdkGetConfigEx(logonHostfd, iChannelNo, 2, configAlarmEnable, scrollBarView);
+				getLostAlarmEnabledfd = BusinessController.getInstance().sdkGetConfigEx(logonHostfd, iChannelNo, Values.GET_ALARM_ENABLE, configAlarmEnable, scrollBarView);
 				 if (-1 == getLostAlarmEnabledfd) {
 					Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.lost_warning_fail), Toast.LENGTH_SHORT);
 					toast.show();
@@ -275,12 +276,12 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 				 isSuccess = true;
 				break;
 			case 2:
-				configAlarmEnable.setType(3);
+				configAlarmEnable.setType(Values.TYPE_COVER_ALARM);
 				if (-1 != getCoverAlarmEnabledfd) {
 					BusinessController.getInstance().stopTask(getCoverAlarmEnabledfd);
 					getCoverAlarmEnabledfd = -1;
 				}
-				getCoverAlarmEnabledfd = BusinessController.getInstance().sdkGetConfigEx(logonHostfd, iChannelNo, 2, configAlarmEnable, scrollBarView);
+				getCoverAlarmEnabledfd = BusinessController.getInstance().sdkGetConfigEx(logonHostfd, iChannelNo, Values.GET_ALARM_ENABLE, configAlarmEnable, scrollBarView);
 				if (-1 == getCoverAlarmEnabledfd) {
 					Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.bloc_warning_fail), Toast.LENGTH_SHORT);
 					toast.show();
@@ -292,12 +293,12 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 				isSuccess = true;
 				break;
 			case 3:
-				configAlarmEnable.setType(4);
+				configAlarmEnable.setType(Values.TYPE_INTEL_ALARM);
 				if (-1 != getIntelAlarmEnabledfd) {
 					BusinessController.getInstance().stopTask(getIntelAlarmEnabledfd);
 					getIntelAlarmEnabledfd = -1;
 				}
-				getIntelAlarmEnabledfd = BusinessController.getInstance().sdkGetConfigEx(logonHostfd, iChannelNo, 2, configAlarmEnable, scrollBarView);
+				getIntelAlarmEnabledfd = BusinessController.getInstance().sdkGetConfigEx(logonHostfd, iChannelNo, Values.GET_ALARM_ENABLE, configAlarmEnable, scrollBarView);
 				if (-1 == getIntelAlarmEnabledfd) {
 					Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.smart_warning_fail), Toast.LENGTH_SHORT);
 					toast.show();
@@ -309,15 +310,15 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 				isSuccess = true;
 				break;
 			case 4:
-				// The encryption read is sent with type 1 and an empty password. The reply
+				// The encryption read is sent with TYPE_VIDEO_ENCRYPT and an empty password. The reply
 				// overwrites both fields in parseVideoEncrypt.
-				videoEncrypt.setType(1);
+				videoEncrypt.setType(Values.TYPE_VIDEO_ENCRYPT);
 				videoEncrypt.setPassword("");
 				if (-1 != getVideoEncryptEnabledfd) {
 					BusinessController.getInstance().stopTask(getVideoEncryptEnabledfd);
 					getVideoEncryptEnabledfd = -1;
 				}
-				getVideoEncryptEnabledfd = BusinessController.getInstance().sdkGetConfigEx(logonHostfd, iChannelNo, 27, videoEncrypt, scrollBarView);
+				getVideoEncryptEnabledfd = BusinessController.getInstance().sdkGetConfigEx(logonHostfd, iChannelNo, Values.GET_VIDEO_ENCRYPT, videoEncrypt, scrollBarView);
 				if (-1 == getVideoEncryptEnabledfd) {
 					Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.video_encrypt_fail), Toast.LENGTH_SHORT);
 					toast.show();
@@ -543,9 +544,9 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				// Command 8 writes the OSD caption. The local channel name is updated only in the
+				// SET_CHANNEL_CAPTION writes the OSD caption. The local channel name is updated only in the
 				// reply handler, so a failed write leaves the model untouched.
-				modifyChannelCaptionfd =  BusinessController.getInstance().sdkSetconfigEx(logonHostfd, channel.getiNum()+1, 8, configOsdInfo, scrollBarView);
+				modifyChannelCaptionfd =  BusinessController.getInstance().sdkSetconfigEx(logonHostfd, channel.getiNum()+1, Values.SET_CHANNEL_CAPTION, configOsdInfo, scrollBarView);
    				if (-1 == modifyChannelCaptionfd) {
    					Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.modify_channel_fail), Toast.LENGTH_SHORT);
 					toast.show();
@@ -584,7 +585,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 					BusinessController.getInstance().stopTask(setVideoFlipfd);
 					setVideoFlipfd = -1;
 				}
-				setVideoFlipfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, 4, congfigVideoFlip, scrollBarView);
+				setVideoFlipfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, Values.SET_VIDEO_FLIP, congfigVideoFlip, scrollBarView);
 				if (-1 == setVideoFlipfd) {
 					Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.set_turnvedio_fail), Toast.LENGTH_SHORT).show();
 					return;
@@ -611,20 +612,20 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
    					Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.cannot_set), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				configAlarmEnable.setType(1);
-				// The request asks for the opposite of the confirmed state: 1 to switch on when
-				// the flag is off, 0 to switch off.
+				configAlarmEnable.setType(Values.TYPE_MOTION_ALARM);
+				// The request asks for the opposite of the confirmed state: ALARM_ON to switch on when
+				// the flag is off, ALARM_OFF to switch off.
 				if (!moveWaring) {
-					configAlarmEnable.setEnable(1);
+					configAlarmEnable.setEnable(Values.ALARM_ON);
 				}else {
-					configAlarmEnable.setEnable(0);
+					configAlarmEnable.setEnable(Values.ALARM_OFF);
 				}
 				iChannelNo = channel.getiNum() + 1;
 				if (-1 != setMotionAlarmEnabledfd) {
 					BusinessController.getInstance().stopTask(setMotionAlarmEnabledfd);
 					setMotionAlarmEnabledfd = -1;
 				}
-				setMotionAlarmEnabledfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, 1, configAlarmEnable, scrollBarView);
+				setMotionAlarmEnabledfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, Values.SET_ALARM_ENABLE, configAlarmEnable, scrollBarView);
 				if (-1 == setMotionAlarmEnabledfd) {
 					Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.set_move_warning_fail), Toast.LENGTH_SHORT).show();
 					return;
@@ -651,18 +652,18 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
    					Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.cannot_set), Toast.LENGTH_SHORT).show();
 					return;
 				}
-   				configAlarmEnable.setType(2);
+   				configAlarmEnable.setType(Values.TYPE_LOST_ALARM);
 				if (!lostWarning) {
-					configAlarmEnable.setEnable(1);
+					configAlarmEnable.setEnable(Values.ALARM_ON);
 				}else {
-					configAlarmEnable.setEnable(0);
+					configAlarmEnable.setEnable(Values.ALARM_OFF);
 				}
 				iChannelNo = channel.getiNum() + 1;
 				if (-1 != setLostAlarmEnabledfd) {
 					BusinessController.getInstance().stopTask(setLostAlarmEnabledfd);
 					setLostAlarmEnabledfd = -1;
 				}
-				setLostAlarmEnabledfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, 1, configAlarmEnable, scrollBarView);
+				setLostAlarmEnabledfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, Values.SET_ALARM_ENABLE, configAlarmEnable, scrollBarView);
 				 if (-1 == setLostAlarmEnabledfd) {
 					Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.set_lost_warning_fail), Toast.LENGTH_SHORT).show();
 					return;
@@ -689,18 +690,18 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 						Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.cannot_set), Toast.LENGTH_SHORT).show();
 						return;
 					}
-					configAlarmEnable.setType(3);
+					configAlarmEnable.setType(Values.TYPE_COVER_ALARM);
 					if (!blockWarning) {
-						configAlarmEnable.setEnable(1);
+						configAlarmEnable.setEnable(Values.ALARM_ON);
 					}else {
-						configAlarmEnable.setEnable(0);
+						configAlarmEnable.setEnable(Values.ALARM_OFF);
 					}
 					iChannelNo = channel.getiNum() + 1;
 					if (-1 != setCoverAlarmEnabledfd) {
 						BusinessController.getInstance().stopTask(setCoverAlarmEnabledfd);
 						setCoverAlarmEnabledfd = -1;
 					}
-					setCoverAlarmEnabledfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, 1, configAlarmEnable, scrollBarView);
+					setCoverAlarmEnabledfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, Values.SET_ALARM_ENABLE, configAlarmEnable, scrollBarView);
 					if (-1 == setCoverAlarmEnabledfd) {
 						Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.set_bloc_warning_fail), Toast.LENGTH_SHORT).show();
 						return;
@@ -727,18 +728,18 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 						Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.cannot_set), Toast.LENGTH_SHORT).show();
 						return;
 					}
-					configAlarmEnable.setType(4);
+					configAlarmEnable.setType(Values.TYPE_INTEL_ALARM);
 					if (!smartWarning) {
-						configAlarmEnable.setEnable(1);
+						configAlarmEnable.setEnable(Values.ALARM_ON);
 					}else {
-						configAlarmEnable.setEnable(0);
+						configAlarmEnable.setEnable(Values.ALARM_OFF);
 					}
 					iChannelNo = channel.getiNum() + 1;
 					if (-1 != setIntelAlarmEnabledfd) {
 						BusinessController.getInstance().stopTask(setIntelAlarmEnabledfd);
 						setIntelAlarmEnabledfd = -1;
 					}
-					setIntelAlarmEnabledfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, 1, configAlarmEnable, scrollBarView);
+					setIntelAlarmEnabledfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, Values.SET_ALARM_ENABLE, configAlarmEnable, scrollBarView);
 					if (-1 == setIntelAlarmEnabledfd) {
 						Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.set_smart_warning_fail), Toast.LENGTH_SHORT).show();
 						return;
@@ -806,12 +807,12 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 		}
      }
      /**
-      * Type 1 shows encryption as on and reveals the password row. Any other value shows it as off
+      * TYPE_VIDEO_ENCRYPT shows encryption as on and reveals the password row. Any other value shows it as off
       * and hides the row.
       */
      private void updateVideoEncryptEnable(int enable){
    		 //根据返回的type值，修改各控件的显示
-   		 if (enable == 1) {
+   		 if (enable == Values.TYPE_VIDEO_ENCRYPT) {
 			 showModifyVideoEncryptPassword();//显示修改密码布局
 			 videoEncryptImgBtn.setBackgroundResource(R.drawable.turn_on);
 			 encryptEnable = true;
@@ -875,15 +876,15 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 			toast.show();
 			return;
 		}
-		videoEncrypt.setType(1);
+		videoEncrypt.setType(Values.TYPE_VIDEO_ENCRYPT);
 		videoEncrypt.setPassword(newPwd);
 		int iChannelNo = channel.getiNum() + 1;
 		if (-1 != setvideoEncryptfd) {
 			BusinessController.getInstance().stopTask(setvideoEncryptfd);
 			setvideoEncryptfd = -1;
 		}
-		// Command 19 writes encryption settings, while command 27 reads them. Type 1 means on.
-		setvideoEncryptfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, 19, videoEncrypt, scrollBarView);
+		// SET_VIDEO_ENCRYPT writes encryption settings, while GET_VIDEO_ENCRYPT reads them.
+		setvideoEncryptfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, Values.SET_VIDEO_ENCRYPT, videoEncrypt, scrollBarView);
 		if (-1 == setvideoEncryptfd) {
 			Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.set_vedio_encrypt_fail), Toast.LENGTH_SHORT);
 			toast.show();
@@ -929,14 +930,14 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 			return;
 		}
 		// Type 0 turns encryption off. The old password goes with it.
-		videoEncrypt.setType(0);
+		videoEncrypt.setType(Values.TYPE_VIDEO_NOENCRYPT);
 		videoEncrypt.setPassword(oldPwd);
 		int iChannelNo = channel.getiNum() + 1;
 		if (-1 != closeVideoEncryptfd) {
 			BusinessController.getInstance().stopTask(closeVideoEncryptfd);
 			closeVideoEncryptfd = -1;
 		}
-		closeVideoEncryptfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, 19, videoEncrypt, scrollBarView);
+		closeVideoEncryptfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, Values.SET_VIDEO_ENCRYPT, videoEncrypt, scrollBarView);
 		if (-1 == closeVideoEncryptfd) {
 			Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.close_video_encrypt_fail), Toast.LENGTH_SHORT);
 			toast.show();
@@ -993,7 +994,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 			toast.show();
 			return;
 		}
-		videoEncrypt.setType(1);
+		videoEncrypt.setType(Values.TYPE_VIDEO_ENCRYPT);
 		// The stored password in videoEncrypt is replaced before the device answers; a refused
 		// change reads the device's password back.
 		videoEncrypt.setPassword(newPwd);
@@ -1002,7 +1003,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 			BusinessController.getInstance().stopTask(modifyPwdfd);
 			modifyPwdfd = -1;
 		}
-		modifyPwdfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, 19, videoEncrypt, scrollBarView);
+		modifyPwdfd = BusinessController.getInstance().sdkSetconfigEx(logonHostfd, iChannelNo, Values.SET_VIDEO_ENCRYPT, videoEncrypt, scrollBarView);
 		if (-1 == modifyPwdfd) {
 			Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.password_modify_fail), Toast.LENGTH_SHORT);
 			toast.show();
@@ -1057,7 +1058,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 					if(0 == ret){
 						JSONObject contentObject = (JSONObject) jsonObject.get("content");
 						int enabled = contentObject.getInt("enabled");
-						if (1 == enabled) {
+						if (Values.ALARM_ON == enabled) {
 							MoveWarningImgBtn.setBackgroundResource(R.drawable.turn_on);
 							moveWaring = true;
 						}else {
@@ -1082,7 +1083,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 					if(0 == ret){
 						JSONObject contentObject = (JSONObject) jsonObject.get("content");
 						int enabled = contentObject.getInt("enabled");
-						if (1 == enabled) {
+						if (Values.ALARM_ON == enabled) {
 							LostWarningImgBtn.setBackgroundResource(R.drawable.turn_on);
 							lostWarning = true;
 						}else {
@@ -1105,7 +1106,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 					if(0 == ret){
 						JSONObject contentObject = (JSONObject) jsonObject.get("content");
 						int enabled = contentObject.getInt("enabled");
-						if (1 == enabled) {
+						if (Values.ALARM_ON == enabled) {
 							blockWarningImgBtn.setBackgroundResource(R.drawable.turn_on);
 							blockWarning = true;
 						}else {
@@ -1132,7 +1133,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 					if(0 == ret){
 						JSONObject contentObject = (JSONObject) jsonObject.get("content");
 						int enabled = contentObject.getInt("enabled");
-						if (1 == enabled) {
+						if (Values.ALARM_ON == enabled) {
 							SmartWarningImgBtn.setBackgroundResource(R.drawable.turn_on);
 							smartWarning = true;
 						}else {

@@ -251,7 +251,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 	 */
 	private Host host = null;// 传递过来的参数中的host
 	private Channel firstScreenPlayChannel = null;// 一画面通道
-	private int curFluentStream = 1;// 当前流畅度状态
+	private int curFluentStream = Values.SUB_STREAM;// 当前流畅度状态
 	private int curFluentQuality = 2;
 	private int curFluentPos = 2;
 	private int curFluentVideoSize = 0; //当前分辨率
@@ -376,7 +376,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 						// A result of -1 means no rate is available, so the counter is not
 						// advanced and the old text stays.
 						if (gradeCount != -1) {
-							if (2 == show_rate_count) {
+							if (SHOW_RATE_INTERVAL == show_rate_count) {
 								// Bytes per second shown as whole KB/s, e.g. 5120 gives "5" and
 								// 1023 gives "0".
 								videoGradeText_Port.setText(String.valueOf(gradeCount/1024));
@@ -597,7 +597,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		if (isCaptureOrRecord)
 		{
 			Message msg = new Message();
-			msg.what = 7;
+			msg.what = Values.capture_record_refresh_list;
 			if (MfrmMainframe.handler != null)
 			{
 				MfrmMainframe.handler.sendMessage(msg);
@@ -703,7 +703,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// On login failure the main frame is told via message 9 that the host is offline,
+				// On login failure the main frame is told via Values.DeviceNotOnline that the host is offline,
 				// then timer() is started to refresh.
 				if (!loginHost()) {
 					Log.d(TAG, "!loginHost()");
@@ -712,7 +712,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					b.putString("hostID", host.getStrId());
 					b.putInt("isOnLine", 0);
 					Message msg = new Message();
-					msg.what = 9;
+					msg.what = Values.DeviceNotOnline;
 					msg.setData(b);
 					if (MfrmMainframe.handler != null)
 						MfrmMainframe.handler.sendMessage(msg);
@@ -724,7 +724,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			}
 		}).start();
 
-		show_rate_count = 2;
+		show_rate_count = SHOW_RATE_INTERVAL;
 
 		m_scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
 		m_gestureDetector = new GestureDetector(this, new OnGestureListener());
@@ -754,10 +754,10 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 	private boolean loginHost() {
 		boolean blRet = false;
 
-		// Message 80 is posted before any null or type check, so it is sent even when login fails
+		// MSG_LOGIN_SUCESS is posted before any null or type check, so it is sent even when login fails
 		// immediately.
 		Message msg = new Message();
-		msg.what = 80;
+		msg.what = MSG_LOGIN_SUCESS;
 		handler.sendMessage(msg);
 
 		if (host == null) {
@@ -783,10 +783,10 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 				}
 				logonHostfd = BusinessController.getInstance().sdkLogonHost(
 						host.getStrId());
-				// A failed logon posts message 90 and leaves logonHostfd at -1.
+				// A failed logon posts MSG_LOGIN_FAIL and leaves logonHostfd at -1.
 				if (logonHostfd == -1) {
 					msg = new Message();
-					msg.what = 90;
+					msg.what = MSG_LOGIN_FAIL;
 					handler.sendMessage(msg);
 					return blRet;
 				}
@@ -814,7 +814,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 								host.getiConnType(), logonInfo);
 				if (logonHostfd == -1) {
 					msg = new Message();
-					msg.what = 90;
+					msg.what = MSG_LOGIN_FAIL;
 					handler.sendMessage(msg);
 					return blRet;
 				}
@@ -955,7 +955,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		// sent as 1.
 		int iCurChanNo = channel.getiNum() + 1;
 		if (host.getiConnType() == ConnType.P2P.getValue()
-				&& curScreenCount != 1) {
+				&& curScreenCount != MULTI_SCREEN_ONE) {
 			// In multi-screen P2P mode the fluency config is read for channel 0, the mixed stream,
 			// not for the selected channel.
 			getFluent(0);
@@ -987,7 +987,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			if (isNeedLinkMixChannel()) {
 				if (curFluentQuality < 6) {
 					if (BusinessController.getInstance().setVideoQuality(
-							logonHostfd, 0, 0, curFluentQuality) != 0) {
+							logonHostfd, 0, Values.MAIN_STREAM, curFluentQuality) != 0) {
 						Log.d(TAG, "setVideoQuality ERROR");
 					}
 				} else {
@@ -1004,14 +1004,14 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 						Log.d(TAG, "setVideoQuality ERROR");
 				}
 			} else {
-				if (curFluentStream != 0) {
+				if (curFluentStream != Values.MAIN_STREAM) {
 					if (BusinessController.getInstance().setVideoQuality(
 							logonHostfd, iCurChanNo, curFluentStream,
 							curFluentQuality) != 0) {
 						Log.d(TAG, "setVideoQuality ERROR");
 					}
 				} else {
-					if (curFluentStream == 0 && curFluentQuality == 6
+					if (curFluentStream == Values.MAIN_STREAM && curFluentQuality == 6
 							&& host.isVcEnable()) {
 						int type, width, height, bitRate, frameRate, gop;
 						type = 0;
@@ -1024,7 +1024,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 								logonHostfd, gop, curFluentStream, type, width,
 								height, bitRate, frameRate) == -1)
 							Log.d(TAG, "setVideoQuality ERROR");
-					} else if (curFluentStream == 0 && curFluentQuality == 6
+					} else if (curFluentStream == Values.MAIN_STREAM && curFluentQuality == 6
 							&& !host.isVcEnable()) {
 						int type, width, height, bitRate, frameRate, gop;
 						type = 0;
@@ -1042,7 +1042,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 							Log.d(TAG, "setVideoQuality ERROR");
 						// After the Ex call the local stream state is forced to 1, so
 						// sdkRealplayStart sees a non-zero stream type for this channel.
-						curFluentStream = 1;
+						curFluentStream = Values.SUB_STREAM;
 					}
 				}
 			}
@@ -1056,9 +1056,9 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 						String.valueOf(curFluentBitRate),
 						String.valueOf(curFluentStream));
 			}
-			if (curFluentStream == 0) {
+			if (curFluentStream == Values.MAIN_STREAM) {
 				updateSharpnessBtn(2);
-			} else if (curFluentStream == 1) {
+			} else if (curFluentStream == Values.SUB_STREAM) {
 				updateSharpnessBtn(0);
 			}
 		}
@@ -1099,19 +1099,19 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		tmrRxBytes.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(MESSAGE_HANDLE_RATE);
 			}
 		}, 1000, 1000);
 		// Periodic capture is only scheduled in single-screen mode, every 5 seconds, carrying the
 		// zero-based channel number in arg1.
-		if (curScreenCount == 1) {
+		if (curScreenCount == MULTI_SCREEN_ONE) {
 			final int ch = channel.getiNum();
 			tmCapture = new Timer();
 			tmCapture.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = MESSAGE_HANDLE_CAPTURE;
 					msg.arg1 = ch;
 					handler.sendMessage(msg);
 				}
@@ -1170,12 +1170,12 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		// since && binds tighter than ||; adding parentheses around the first pair would change
 		// which hosts take the mixed-channel path.
 		if (isNeedLinkMixChannel()
-				|| curFluentStream == 0
+				|| curFluentStream == Values.MAIN_STREAM
 				&& host.getiConnType() == ConnType.P2P.getValue()
 				&& host.isVcEnable()) {
 			if (host.getiConnType() == ConnType.P2P.getValue()
 					&& curFluentQuality == 6)
-				realPlayInfo.m_iStream_type = 0;
+				realPlayInfo.m_iStream_type = Values.MAIN_STREAM;
 			if (host.getiDevTypeId() != DevType.SmartCamera.getValue()) {
 				realPlayInfo.m_iChannel = 0;
 				realPlayInfo.m_count = curScreenCount;
@@ -1192,7 +1192,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			}
 		} else {
 			if (host.getiConnType() == ConnType.P2P.getValue())
-				realPlayInfo.m_iStream_type = 1;
+				realPlayInfo.m_iStream_type = Values.SUB_STREAM;
 			realPlayInfo.m_iChannel = iCurChanNo;
 			realPlayInfo.m_count = 0;
 		}
@@ -1219,7 +1219,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 
 		// Any multi-screen layout always uses the mixed channel; for one screen it depends on
 		// connection type, and IP cameras never use it.
-		if (curScreenCount != 1) {
+		if (curScreenCount != MULTI_SCREEN_ONE) {
 			blRet = true;
 			return blRet;
 		}
@@ -1347,7 +1347,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		// 通道个数
 		ChannelNum channelNumJni = new ChannelNum();
 		// 先看通道个数
-		int ret = BusinessController.getInstance().sdkGetConfig(logonHostfd, 0, 15, channelNumJni);
+		int ret = BusinessController.getInstance().sdkGetConfig(logonHostfd, 0, Values.GET_CHANNEL_NUM, channelNumJni);
 		if (0 == ret) {
 			Channel channel;
 			for (int j = 0; j < channelNumJni.num; j++) {
@@ -1753,7 +1753,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					RelativeLayout.LayoutParams text_Params = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 89), DensityUtil.dip2px(this, 20));
 					text_Params.setMargins(DensityUtil.dip2px(this, 1), DensityUtil.dip2px(this, 61), DensityUtil.dip2px(this, 0), DensityUtil.dip2px(this, 0));
 					text.setText(channel.getStrCaption());
-					text.setTextSize(14);
+					text.setTextSize(TEXT_SIZE_DEF);
 					text.setTextColor(getResources().getColor(R.color.video_font_color));
 					text.setSingleLine();
 					text.setEllipsize(TruncateAt.valueOf("END"));
@@ -2062,7 +2062,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 	private void getSharpnessConsoleParam(){
 		// Stream 1 highlights the low button and stream 0 the high one. checkLanguage() returning
 		// true switches to the e_ image set. Any other stream value leaves both buttons unchanged.
-		if(curFluentStream == 1){
+		if(curFluentStream == Values.SUB_STREAM){
 			if(!checkLanguage()){
 				sharpnessImgBtn_Low.setBackgroundResource(R.drawable.sharpness_low_s);
 				sharpnessImgBtn_High.setBackgroundResource(R.drawable.sharpness_bg);
@@ -2073,7 +2073,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			}
 			
 		}
-		else if(curFluentStream == 0){
+		else if(curFluentStream == Values.MAIN_STREAM){
 			if(!checkLanguage()){
 				sharpnessImgBtn_High.setBackgroundResource(R.drawable.sharpness_bg_s);
 				sharpnessImgBtn_Low.setBackgroundResource(R.drawable.sharpness_low);
@@ -2172,9 +2172,9 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		}
 		curFluentStream = iPlayStream;
 		// Stream 0 maps to sharpness button state 2, and stream 1 to state 0.
-		if(curFluentStream == 0){
+		if(curFluentStream == Values.MAIN_STREAM){
 			updateSharpnessBtn(2);
-		}else if(curFluentStream == 1){
+		}else if(curFluentStream == Values.SUB_STREAM){
 			updateSharpnessBtn(0);
 		}
 	}
@@ -2545,7 +2545,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 								if (x_Space > 0) {
 									// GIFView.oritation picks the arrow shown: 1 left, 2 up, 3
 									// right, 4 down, and 0 clears it on release.
-									GIFView.oritation = 3;
+									GIFView.oritation = TO_RIGHT;
 									PTZControl(iChannelNo,
 											P2PClientTypes.PTZ_CMD_MOVE_RIGHT,
 											PTZ_Speed, 0);
@@ -2553,20 +2553,20 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 									// handlers, and no page slip is started.
 									return false;
 								}
-								GIFView.oritation = 1;
+								GIFView.oritation = TO_LEFT;
 								PTZControl(iChannelNo,
 										P2PClientTypes.PTZ_CMD_MOVE_LEFT,
 										PTZ_Speed, 0);
 								return false;
 							}
 							if (y_Space > 0) {
-								GIFView.oritation = 4;
+								GIFView.oritation = TO_DOWN;
 								PTZControl(iChannelNo,
 										P2PClientTypes.PTZ_CMD_MOVE_DOWN,
 										PTZ_Speed, 0);
 								return false;
 							}
-							GIFView.oritation = 2;
+							GIFView.oritation = TO_UP;
 							PTZControl(iChannelNo,
 									P2PClientTypes.PTZ_CMD_MOVE_UP,
 									PTZ_Speed, 0);
@@ -2617,11 +2617,11 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 				y_Space = (int) (ev.getY() - y_Down);
 				// Recomputed from the release point. A swipe must exceed 180 pixels: right goes to
 				// the previous page, left to the next.
-				if (x_Space > 180) {// X轴向右移动
+				if (x_Space > Move_LEFT_RIGHT_WIGHT) {// X轴向右移动
 					this.rightSlip();
 					drawFocusRect(firstScreenPlayChannel.getiNum(),
 							curScreenCount);
-				} else if (x_Space < -180) {// X轴向左移动
+				} else if (x_Space < -Move_LEFT_RIGHT_WIGHT) {// X轴向左移动
 					this.leftSlip();
 					drawFocusRect(firstScreenPlayChannel.getiNum(),
 							curScreenCount);
@@ -2861,7 +2861,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
         if(host.getiConnType() == ConnType.DDNS.getValue()){
             if(REDUCE_GESTURE == zoom_reduce){
                 // 缩小手势，分屏增加
-                if(curScreenCount != 16){
+                if(curScreenCount != MULTI_SCREEN_SIXTEEN){
                     // Array scanned upward for the first entry larger than the current count; with
                     // an array of 1, 4, 9, 16 and a count of 4 this gives 9. If no entry is
                     // larger, rtnVal stays 0 and nothing changes.
@@ -2876,7 +2876,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                 }
             }else if(ZOOM_GESTURE == zoom_reduce){
                 // 放大手势，分屏减少
-                if(curScreenCount != 1){
+                if(curScreenCount != MULTI_SCREEN_ONE){
                     // Array scanned downward for the first entry smaller than the current count;
                     // from 9 this gives 4, and from a count below every entry it gives 0.
                     for(int i = DDNSCREENARRAY.length - 1; i >= 0;i--){
@@ -2894,18 +2894,18 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             // and the gesture is ignored.
             if(REDUCE_GESTURE == zoom_reduce){
                 // 缩小手势，分屏增加
-                if(curScreenCount == 4) {
+                if(curScreenCount == MULTI_SCREEN_FOUR) {
                     rtnVal = overMaxScreenNum;
                 }
-                if(curScreenCount == 1) {
-                    rtnVal = 4;
+                if(curScreenCount == MULTI_SCREEN_ONE) {
+                    rtnVal = MULTI_SCREEN_FOUR;
                 }
             }else if(ZOOM_GESTURE == zoom_reduce){
                 // 放大手势，分屏减少
-                if(curScreenCount == 4) {
-                    rtnVal = 1;
+                if(curScreenCount == MULTI_SCREEN_FOUR) {
+                    rtnVal = MULTI_SCREEN_ONE;
                 }
-                if(curScreenCount == 1) {
+                if(curScreenCount == MULTI_SCREEN_ONE) {
                     rtnVal = overMinScreenNum;
                 }
             }
@@ -2927,16 +2927,16 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                 return;
             }
             switch (screenNum) {
-                case 1:
+                case MULTI_SCREEN_ONE:
                     showmore_Btn_Port.setBackgroundResource(R.drawable.showmore_bg1);
                     break;
-                case 4:
+                case MULTI_SCREEN_FOUR:
                     showmore_Btn_Port.setBackgroundResource(R.drawable.showmore_bg4);
                     break;
-                case 9:
+                case MULTI_SCREEN_NINE:
                     showmore_Btn_Port.setBackgroundResource(R.drawable.showmore_bg9);
                     break;
-                case 16:
+                case MULTI_SCREEN_SIXTEEN:
                     showmore_Btn_Port.setBackgroundResource(R.drawable.showmore_bg16);
                     break;
             }
@@ -2945,7 +2945,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             // curScreenCount.
             curScreenCount = screenNum;
 
-            if (screenNum == 1) {
+            if (screenNum == MULTI_SCREEN_ONE) {
                 curPlayChanNum = curScreenCount;
                 if (!startPlay(firstScreenPlayChannel)) {
                     Log.d(TAG, "!startPlay");
@@ -3012,7 +3012,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             case R.id.PTZZone_Btn:
                 // On P2P hosts PTZ is only allowed in single-screen mode.
                 if (host.getiConnType() == ConnType.P2P.getValue()) {
-                    if (curScreenCount != 1) {
+                    if (curScreenCount != MULTI_SCREEN_ONE) {
                         Toast.makeText(MfrmVideoPlay.this, getResources().getString(R.string.not_support_ptz), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -3029,7 +3029,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                 }
                 break;
             case R.id.PTZZone_Btn_Land:
-                if (curScreenCount != 1) {
+                if (curScreenCount != MULTI_SCREEN_ONE) {
                     Toast.makeText(MfrmVideoPlay.this,
                             getResources().getString(R.string.not_support_ptz_full_screen),
                             Toast.LENGTH_SHORT).show();
@@ -3107,7 +3107,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 
                 // A capture needs an open play handle; without one only a log line is written.
                 if (playfd != -1) {
-                    if (curScreenCount != 1 && host.getiConnType() == ConnType.P2P.getValue()) {
+                    if (curScreenCount != MULTI_SCREEN_ONE && host.getiConnType() == ConnType.P2P.getValue()) {
                         Toast toast = Toast.makeText(MfrmVideoPlay.this,
                                 getResources().getString(R.string.not_support_capture),
                                 Toast.LENGTH_SHORT);
@@ -3156,7 +3156,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                                 start_time,
                                 end_time,
                                 fileSize,
-                                firstScreenPlayChannel.getStrId(), 1, pic_path) != 0) {
+                                firstScreenPlayChannel.getStrId(), Values.PICTURE_FILE, pic_path) != 0) {
                             Log.e(TAG, "addRecordFile failed");
                             Toast toast = Toast.makeText(MfrmVideoPlay.this,
                                     getResources().getString(R.string.add_recordfile_failed),
@@ -3182,7 +3182,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             case R.id.recoder_Btn:
             case R.id.recoder_Btn_Land:
                 // Recording on P2P hosts is only allowed in single-screen mode.
-                if (curScreenCount != 1 && host.getiConnType() == ConnType.P2P.getValue()) {
+                if (curScreenCount != MULTI_SCREEN_ONE && host.getiConnType() == ConnType.P2P.getValue()) {
                     Toast.makeText(MfrmVideoPlay.this,
                             getResources().getString(R.string.not_support_rec),
                             Toast.LENGTH_SHORT).show();
@@ -3293,10 +3293,10 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             case R.id.sharpnessImgBtn_Low: {
                 // Stream 1 is the standard stream and stream 0 the high one; choosing the current
                 // stream only closes the panel.
-                if (curFluentStream == 1) {
+                if (curFluentStream == Values.SUB_STREAM) {
                     reShowBtns();
                 } else {
-                    curFluentStream = 1;
+                    curFluentStream = Values.SUB_STREAM;
                     // The SDK counts channels from 1, while getiNum counts from 0.
                     int iCurChanNo = firstScreenPlayChannel.getiNum() + 1,
                             iPlayQuality = 0,
@@ -3318,19 +3318,19 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             case R.id.setting_sharpnessLow_ImgBtn: {
 
                 // The settings panel only opens for the stream in use.
-                if (curFluentStream != 1) {
+                if (curFluentStream != Values.SUB_STREAM) {
                     Toast.makeText(this, getResources().getText(R.string.Stream_notice), Toast.LENGTH_SHORT).show();
                     break;
                 }
-                showSharpnessConsole(curFluentVideoSize, curFluentFrameRate, curFluentBitRate, 1);
+                showSharpnessConsole(curFluentVideoSize, curFluentFrameRate, curFluentBitRate, Values.SUB_STREAM);
             }
             break;
             //高清
             case R.id.sharpnessImgBtn_High: {
-                if (curFluentStream == 0) {
+                if (curFluentStream == Values.MAIN_STREAM) {
                     reShowBtns();
                 } else {
-                    curFluentStream = 0;
+                    curFluentStream = Values.MAIN_STREAM;
                     int iCurChanNo = firstScreenPlayChannel.getiNum() + 1,
                             iPlayQuality = 0,
                             resolution = 9,
@@ -3348,28 +3348,28 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             }
             break;
             case R.id.setting_sharpnessHigh_ImgBtn:
-                if (curFluentStream != 0) {
+                if (curFluentStream != Values.MAIN_STREAM) {
                     Toast.makeText(this, getResources().getText(R.string.Stream_notice), Toast.LENGTH_SHORT).show();
                     break;
                 }
-                showSharpnessConsole(curFluentVideoSize, curFluentFrameRate, curFluentBitRate, 0);
+                showSharpnessConsole(curFluentVideoSize, curFluentFrameRate, curFluentBitRate, Values.MAIN_STREAM);
                 break;
             //点开显示更多按钮后查看流
             case R.id.showmore_btn1:
                 reShowBtns();
-                setScreenNum(1);
+                setScreenNum(MULTI_SCREEN_ONE);
                 break;
             case R.id.showmore_btn4:
                 reShowBtns();
-                setScreenNum(4);
+                setScreenNum(MULTI_SCREEN_FOUR);
                 break;
             case R.id.showmore_btn9:
                 reShowBtns();
-                setScreenNum(9);
+                setScreenNum(MULTI_SCREEN_NINE);
                 break;
             case R.id.showmore_btn16:
                 reShowBtns();
-                setScreenNum(16);
+                setScreenNum(MULTI_SCREEN_SIXTEEN);
                 break;
             default:
                 Log.d(TAG, "default id:" + view.getId());
@@ -3406,11 +3406,11 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                 setMixChannelfd = -1;
             }
             setMixChannelfd = BusinessController.getInstance()
-                    .sdkSetconfigEx(logonHostfd, 0, 10, chanMix, scrollBarView);
+                    .sdkSetconfigEx(logonHostfd, 0, Values.SET_MIX_CHANNEL, chanMix, scrollBarView);
             // The failure toast only shows for the 4-screen layout, and result is still true
             // whenever a request was attempted.
             if (setMixChannelfd == -1) {
-                if (curScreenCount == 4) {
+                if (curScreenCount == MULTI_SCREEN_FOUR) {
                     Toast toast = Toast.makeText(this, getResources().getText(R.string.set_multi_screen_fail),
                             Toast.LENGTH_SHORT);
                     toast.show();
@@ -3824,15 +3824,15 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		// 0. For example, progress 5 gives quality 6 and stream 0, while progress 2 gives quality
 		// 3 and stream 1.
 		iPlayQuality = progress + 1;
-		iPlayStream = 1;
+		iPlayStream = Values.SUB_STREAM;
 		if(iPlayQuality >= 6)
 		{
-			iPlayStream = 0;
+			iPlayStream = Values.MAIN_STREAM;
 		} 
 		// A mixed channel always uses stream 0, whatever the quality.
 		if(isNeedLinkMixChannel())//连接混合通道
 		{
-			iPlayStream = 0;
+			iPlayStream = Values.MAIN_STREAM;
 		}
 		
 		// Nothing is sent unless the quality or the stream actually changes, so repeated slider
@@ -3844,7 +3844,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			// Channel numbers sent to the device are 1-based in single-screen mode. Any other
 			// layout sends 0.
 			int iCurChanNo = firstScreenPlayChannel.getiNum() + 1;
-			if(curScreenCount != 1)
+			if(curScreenCount != MULTI_SCREEN_ONE)
 				iCurChanNo = 0;
 
 			if(BusinessController.getInstance().setFluent(hostId, iCurChanNo, iPlayStream, iPlayQuality,progress) != 0)
@@ -3875,7 +3875,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 							// Quality 6 on the main stream over channel 0 is sent as a fixed
 							// extended setting, and the second argument depends on whether the
 							// host reports VC support. Other qualities on this path send nothing.
-							if(iPlayStream == 0 && (iCurChanNo != 0 || iPlayQuality >= 6))//主码流
+							if(iPlayStream == Values.MAIN_STREAM && (iCurChanNo != 0 || iPlayQuality >= 6))//主码流
 							{
 								if(iCurChanNo == 0 && iPlayQuality ==6){
 									if(host.isVcEnable()){                //支持VC
@@ -3986,7 +3986,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			return true;
 		}
 		if(strId != null && !"".equals(strId)){
-			ret = BusinessController.getInstance().addRecordFile(recordFileName, recordFileName, recordStartTime, end_time, recordFileSize, strId, 0,imagePath);
+			ret = BusinessController.getInstance().addRecordFile(recordFileName, recordFileName, recordStartTime, end_time, recordFileSize, strId, Values.RECORD_FILE,imagePath);
 				
 		}
 		// If strId is empty, ret still holds the 0 returned by sdkStopRecord, so no error is
@@ -4045,7 +4045,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					continue;
 				}
 
-				if(BusinessController.getInstance().addRecordFile(recordFileName, recordFileName, recordStartTime, end_time, recordFileSize, recordDataMap.get(channelNum).getStrId(), 0,imagePath) != 0){
+				if(BusinessController.getInstance().addRecordFile(recordFileName, recordFileName, recordStartTime, end_time, recordFileSize, recordDataMap.get(channelNum).getStrId(), Values.RECORD_FILE,imagePath) != 0){
 					Log.e(TAG,"addRecordFile failed");
 				}
 			}
@@ -4276,11 +4276,11 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             GChannel = firstScreenPlayChannel;
             switch (curScreenCount)
             {
-                case 1:
+                case MULTI_SCREEN_ONE:
                     break;
-                case 4:
-                case 9:
-                case 16:
+                case MULTI_SCREEN_FOUR:
+                case MULTI_SCREEN_NINE:
+                case MULTI_SCREEN_SIXTEEN:
                     // In landscape the cell grid spans the whole display from the origin;
                     // otherwise it spans the surface view the tiles are drawn on, offset by its
                     // position on screen.
@@ -4389,9 +4389,9 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             Bundle bundledata = new Bundle();
             bundledata.putString("hostID", host.getStrId());
             Message msg = new Message();
-            // Message code 15 carries the host id to the main frame handler; nothing is sent if
+            // Update_Bitmap_ForHost carries the host id to the main frame handler; nothing is sent if
             // that handler is null.
-            msg.what = 15;
+            msg.what = Values.Update_Bitmap_ForHost;
             msg.setData(bundledata);
             
             if (MfrmMainframe.handler != null)
@@ -4426,7 +4426,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             }
         };
 
-        sipRegTimer.schedule(timerTask, 10000);
+        sipRegTimer.schedule(timerTask, SIP_REG_TIMER);
     }
 
     /**
@@ -4497,7 +4497,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             else
             {
                 videopwdlinear.setVisibility(View.INVISIBLE);
-                int iSetRet = BusinessController.getInstance().setVideoDecrypt(0, channel_id, pwd);
+                int iSetRet = BusinessController.getInstance().setVideoDecrypt(Values.DECRYPT_KEY_REALPLAY, channel_id, pwd);
                 if (iSetRet != 0)
                 {
                     Log.e(TAG, "setVideoPwd !=0");
@@ -4658,7 +4658,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
         Bundle bundledata = new Bundle();
         bundledata.putString("hostID", host.getStrId());
         Message msg = new Message();
-        msg.what = 15;
+        msg.what = Values.Update_Bitmap_ForHost;
         msg.setData(bundledata);
         
         if (MfrmMainframe.handler != null)
@@ -4734,7 +4734,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             	        }
                     }
                     
-                    if (curScreenCount == 1)//single video
+                    if (curScreenCount == MULTI_SCREEN_ONE)//single video
                     {
                         if (!startPlay(curChannel))
                         {
@@ -4830,8 +4830,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 				return;
 			}
 			switch (event) {
-			case 0:
-				// Event 0 triggers login only while no login handle exists, so repeated events do
+			case Values.EVENT_SIP_REG_SUCCESS:
+				// SIP registration triggers login only while no login handle exists, so repeated events do
 				// not open parallel logins.
 				if (logonHostfd == -1) {
 					if (!loginHost())
@@ -4839,7 +4839,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					return;
 				}
 				break;
-			case 3: // 登录成功
+			case Values.EVENT_LOGIN_SUCCESS: // 登录成功
 				if (fd == logonHostfd) {
 					if (buf == null) {
 						// A null buffer on login success marks an old-version host; a buffer
@@ -4855,7 +4855,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					b.putString("hostID", host.getStrId());
 					b.putInt("isOnLine", 1);
 					Message msg = new Message();
-					msg.what = 8;
+					msg.what = Values.DeviceIsOnline;
 					msg.setData(b);
 					if (MfrmMainframe.handler != null) {
 						MfrmMainframe.handler.sendMessage(msg);
@@ -4915,7 +4915,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					}
 				}
 				break;
-			case 4: // 登录失败
+			case Values.EVENT_LOGIN_FAILED: // 登录失败
 				if (fd == logonHostfd) {
 					// 修改主框架中设备在线状态
 					host.setIsOnline(0);
@@ -4923,7 +4923,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					b.putString("hostID", host.getStrId());
 					b.putInt("isOnLine", 0);
 					Message msg = new Message();
-					msg.what = 9;
+					msg.what = Values.DeviceNotOnline;
 					msg.setData(b);
 					if (MfrmMainframe.handler != null) {
 						MfrmMainframe.handler.sendMessage(msg);
@@ -4952,7 +4952,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					}
 
 					// On the first failed login the handle is logged off and reset to -1 before
-					// timer() runs, so the next event 0 can log in again.
+					// timer() runs, so the next SIP registration can log in again.
 					if (isInitlogonMsg) {
 						if (BusinessController.getInstance().sdkLogoffHost(logonHostfd) != 0) {
 							Log.e(TAG, "!sdkLogoffHost fd:" + logonHostfd);
@@ -4963,7 +4963,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					}
 				}
 				break;
-			case 5: // 连接断开
+			case Values.EVENT_LOGIN_DISCONNECT: // 连接断开
 				if (fd == logonHostfd) {
 					if (playfd == -1) {
 						if (buf != null && !"".equals(buf)) {
@@ -4987,7 +4987,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					Toast.makeText(MfrmVideoPlay.this, getResources().getString(R.string.talk_failed), Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 13: // 实时视频数据到来消息
+			case Values.EVENT_REALPLAY_START: // 实时视频数据到来消息
 				Log.i(TAG, "playfd fd:" + fd + " playfd:" + playfd);
 				if (fd == playfd) {
 					isRecvRealDate = true;
@@ -5002,7 +5002,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					Log.e(TAG, "!playfd fd:" + fd);
 				}
 				break;
-			case 14: // 实时视频数据丢失消息
+			case Values.EVENT_REALPLAY_STOP: // 实时视频数据丢失消息
 				if (fd == playfd) {
 					if (videoLoading != null) {
 						videoLoading.hideProgressBar();
@@ -5011,7 +5011,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					Log.e(TAG, "!playfd fd:" + fd);
 				}
 				break;
-			case 29: // 不支持的视频格式
+			case Values.CLIENT_EVENT_REALPLAY_CODEC_NOT_SUPPORT: // 不支持的视频格式
 				if (fd == playfd) {
 					if (videoLoading != null) {
 						videoLoading.hideProgressBar();
@@ -5023,7 +5023,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 
 				}
 				break;
-			case 22:
+			case Values.CLIENT_EVENT_MAX_CONNECT_COUNT:
 				if (fd == logonHostfd) {
 					if (videoLoading != null) {
 						videoLoading.hideProgressBar();
@@ -5038,7 +5038,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					}
 				}
 				break;
-			case 32: // 视频连接满
+			case Values.CLIENT_EVENT_REALPLAY_MAX_COUNT: // 视频连接满
 				if (fd == playfd) {
 					Toast toast = Toast.makeText(MfrmVideoPlay.this, getResources().getString(R.string.connect_full),Toast.LENGTH_SHORT);
 					toast.show();
@@ -5052,7 +5052,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					ExitApplication.getInstance().finishall();
 				}
 				break;
-			case 21:
+			case Values.CLIENT_EVENT_FRONT_NO_VIDEO:
 				if (fd == logonHostfd) {
 					if (videoLoading != null) {
 						videoLoading.hideProgressBar();
@@ -5060,7 +5060,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					}
 					// The missing-video toast shows once, only for a single screen not linked to a
 					// mixed channel, and only on the first channel-info event.
-					if (!isNeedLinkMixChannel() && curScreenCount == 1 && isFirstGetChannelInfo) {
+					if (!isNeedLinkMixChannel() && curScreenCount == MULTI_SCREEN_ONE && isFirstGetChannelInfo) {
 						isFirstGetChannelInfo = false;
 						Toast toast = Toast.makeText(MfrmVideoPlay.this,getResources().getString(R.string.video_miss), Toast.LENGTH_SHORT);
 						toast.show();
@@ -5087,14 +5087,14 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					
 				}
 				break;
-			case 17:
+			case Values.CLIENT_EVENT_TALK_SUCCESS:
 				if (fd == logonHostfd || talkfd == fd) {
 					if(talkbackIsOpen){
 						reShowTalkbackBtns();
 					}
 				}
 				break;
-			case 18: // 对讲失败
+			case Values.CLIENT_EVENT_TALK_FAILED: // 对讲失败
 				if (fd == logonHostfd || fd == talkfd) {
 					if (talkbackIsOpen) {
 						reShowBtns();
@@ -5104,7 +5104,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					toast.show();
 				}
 				break;
-			case 26: // 视频解密信息
+			case Values.CLIENT_EVENT_VIDEO_ENCRYPT: // 视频解密信息
 				// isDecryptDialog keeps events 26 and 27 from creating a second decrypt
 				// controller.
 				if(!isDecryptDialog){
@@ -5112,7 +5112,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					// stored password is applied to playfd straight away; an empty one creates the
 					// decrypt controller without showing it, unlike event 27.
 					String channel_id = firstScreenPlayChannel.getStrId();
-					String password = BusinessController.getInstance().getVideoDecrypt(0, channel_id);
+					String password = BusinessController.getInstance().getVideoDecrypt(Values.DECRYPT_KEY_REALPLAY, channel_id);
 					if(password == null || "".equals(password)){
 						isDecryptDialog = true;
 						mdlgVideoDecrypt = new MdlgVideoEncryptController(MfrmVideoPlay.this, 3);
@@ -5126,7 +5126,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 				}
 				
 				break;
-			case 27: // 视频加密控制
+			case Values.CLIENT_EVENT_DECRYPT_FAILED: // 视频加密控制
 				if(!isDecryptDialog){
 					isDecryptDialog = true;
 					videopwdlinear.setVisibility(View.VISIBLE);
@@ -5186,12 +5186,12 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 				}else if(ownerFd == fd){
 					// Unlike the other branches, buf is not checked for null or empty here; a
 					// parse failure falls to the JSONException handler. A non-zero ret notifies
-					// the mine view with message 16 and leaves this screen.
+					// the mine view with Values.DeviceNotOwnUser and leaves this screen.
 					JSONObject  jsonObject = new JSONObject(buf);								
 					int ret = jsonObject.getInt("ret");
 					if(ret != 0){
 						Message msg = new Message();
-						msg.what = 16;
+						msg.what = Values.DeviceNotOwnUser;
 						if(MainframeMineView.handler != null){
 							MainframeMineView.handler.sendMessage(msg);
 						}
@@ -5238,15 +5238,15 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			if (PTZIsOpen) {
 				return true;
 			}else{
-				if (curScreenCount !=1) {
+				if (curScreenCount != MULTI_SCREEN_ONE) {
 					// A tap outside every channel returns null and leaves the screen count
 					// unchanged.
 					Channel playingChannel = getFocusChannelByDoubleClick(e.getRawX(),e.getRawY());
 					if (playingChannel != null) {
 						firstScreenPlayChannel = playingChannel;
-						setScreenNum(1);						
+						setScreenNum(MULTI_SCREEN_ONE);						
 					}
-				}else if(curScreenCount == 1){
+				}else if(curScreenCount == MULTI_SCREEN_ONE){
 					// The flag is toggled before the surface is resized and the zoom is set, so
 					// both calls see the new state.
 					ZoomisOpen = !ZoomisOpen;
@@ -5298,20 +5298,20 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 							if (x_Space > 0) {
 								// GIFView.oritation codes used here: 1 left, 2 up, 3 right, 4
 								// down, 0 none.
-								GIFView.oritation = 3;
+								GIFView.oritation = TO_RIGHT;
 								PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_RIGHT, PTZ_Speed, 0);  
 							}else{
-								GIFView.oritation = 1;
+								GIFView.oritation = TO_LEFT;
 								PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_LEFT, PTZ_Speed, 0); 		
 							}
 						
 						}else{
 
 							if (y_Space > 0) {
-								GIFView.oritation = 4;
+								GIFView.oritation = TO_DOWN;
 								PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_DOWN, PTZ_Speed, 0);	
 							}else{
-								GIFView.oritation = 2;
+								GIFView.oritation = TO_UP;
 								PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_UP, PTZ_Speed, 0);					
 							}
 
@@ -5361,20 +5361,20 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 						if (Math.abs(x_Space)/Math.abs(y_Space) > (iScreenWidth)/(iScreenHeight)) {
 						
 							if (x_Space > 0) {
-								GIFView.oritation = 3;
+								GIFView.oritation = TO_RIGHT;
 								PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_RIGHT, PTZ_Speed, 0);	
 							}else{
-								GIFView.oritation = 1;
+								GIFView.oritation = TO_LEFT;
 								PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_LEFT, PTZ_Speed, 0);	
 							}
 					
 						}else{
 			
 							if (y_Space > 0) {
-								GIFView.oritation = 4;
+								GIFView.oritation = TO_DOWN;
 								PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_DOWN, PTZ_Speed, 0);	
 							}else{
-								GIFView.oritation = 2;
+								GIFView.oritation = TO_UP;
 								PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_UP, PTZ_Speed, 0);				
 							}
 
@@ -5430,18 +5430,18 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					y_Space = y_Space == 0 ? 1 : y_Space;
 					if (Math.abs(x_Space)/Math.abs(y_Space) > (iScreenWidth)/(iScreenHeight)) {
 						if (x_Space > 0) {
-							GIFView.oritation = 3;
+							GIFView.oritation = TO_RIGHT;
 							PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_RIGHT, PTZ_Speed, 0);	
 						}else{
-							GIFView.oritation = 1;
+							GIFView.oritation = TO_LEFT;
 							PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_LEFT, PTZ_Speed, 0);	
 						}
 					}else{
 						if (y_Space > 0) {
-							GIFView.oritation = 4;
+							GIFView.oritation = TO_DOWN;
 							PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_DOWN, PTZ_Speed, 0);		
 						}else{
-							GIFView.oritation = 2;
+							GIFView.oritation = TO_UP;
 							PTZControl(iChannelNo, P2PClientTypes.PTZ_CMD_MOVE_UP, PTZ_Speed, 0);		
 						}
 					}
@@ -5702,7 +5702,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			
 			// Horizontal moves of 5 pixels or less are ignored so small jitter does not change the
 			// sharpness.
-			if(distanceX>5||distanceX<-5){
+			if(distanceX>Move_SharpnessBar_LEFT_RIGHT_WIGHT||distanceX<-Move_SharpnessBar_LEFT_RIGHT_WIGHT){
 				// Scroll distance is inverted so a rightward drag increases progress. The 50 is
 				// subtracted from the bar width before scaling, so a drag of (width - 50) pixels
 				// moves the full range ProgressMax; for example, width 550 and ProgressMax 100
