@@ -228,10 +228,10 @@ public class SW_VideoPlayer implements SurfaceHolder.Callback,OnTouchListener {
 			// In zoom mode the whole view area is the destination and the entire canvas is locked.
 			// Otherwise only this player's tile, taken from getShowRect, is locked and drawn.
 			if(surfaceView.isOpenZoom() == true){
-				rectDst.left = (int) surfaceView.getX();
-				rectDst.top = (int) surfaceView.getY();
-				rectDst.right = (int) (surfaceView.getWidth()+surfaceView.getX());
-				rectDst.bottom = (int) (surfaceView.getHeight()+surfaceView.getY());
+				rectDst.left = surfaceView.getX();
+				rectDst.top = surfaceView.getY();
+				rectDst.right = surfaceView.getWidth()+surfaceView.getX();
+				rectDst.bottom = surfaceView.getHeight()+surfaceView.getY();
 				canvas=surfaceView.getSurfaceView().getHolder().lockCanvas();
 				if(canvas==null)
 				{

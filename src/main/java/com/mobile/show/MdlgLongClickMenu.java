@@ -265,7 +265,7 @@ public class MdlgLongClickMenu extends Dialog implements View.OnClickListener {
 
 		}else{
 			// A host owned by another user can only be removed, through deleteDevice_t.
-			if(!host.getStrOwnerId().toString().equals(user_id)){
+			if(!host.getStrOwnerId().equals(user_id)){
 				modifyName.setVisibility(View.GONE);
 				deviceDetails.setVisibility(View.GONE);
 				deviceDetailsLine.setVisibility(View.GONE);

@@ -163,7 +163,7 @@ public class MdlgSmartAudioSave extends BaseView{
             public void onTextChanged(CharSequence s, int start, int before,  
                     int count) {  
             	String editable = renameContext.getText().toString();  
-                String str = stringFilter(editable.toString());
+                String str = stringFilter(editable);
                 // Text is reset only when filtering changed it; the setText inside fires this
                 // watcher again, but the second pass finds nothing to remove, which ends the loop.
                 if(!editable.equals(str)){

@@ -539,8 +539,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
    				ConfigOsdInfo configOsdInfo = new ConfigOsdInfo();
    				configOsdInfo.caption = caption;
 				try {
-					String strTemp = new String(caption.getBytes("UTF-8"), "UTF-8");
-					configOsdInfo.caption = strTemp;
+					configOsdInfo.caption = new String(caption.getBytes("UTF-8"), "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

@@ -1712,8 +1712,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 					layout1.setGravity(Gravity.CENTER_HORIZONTAL);
 
 					ImageView view1 = new ImageView(this);
-					String imagePath = channel.getStrThumbnailPath();
-					ImageLoader.getInstance().loadImage(imagePath, this, R.drawable.channelbg_def, view1);
+					ImageLoader.getInstance().loadImage(channel.getStrThumbnailPath(), this, R.drawable.channelbg_def, view1);
 
 					// The view id is the list index, and channelViewParents uses the same index as
 					// its key. The click listener and the map must agree on this, so keep the id
@@ -2955,14 +2954,14 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                 // at index 0.
                 if (host.getiChannelCount() <= curScreenCount) {
                     curPlayChanNum = host.getiChannelCount();
-                    firstScreenPlayChannel = (Channel) host.getChannels().get(0);
+                    firstScreenPlayChannel = host.getChannels().get(0);
                 } else {
                     curPlayChanNum = curScreenCount;
                     // Moves the first channel back so the block of tiles does not run past the
                     // last channel; with 9 channels, 4 tiles and a first channel of 7, the start
                     // becomes index 5.
                     if (firstScreenPlayChannel.getiNum() + curScreenCount > host.getiChannelCount()) {
-                        firstScreenPlayChannel = (Channel) host.getChannels().get(
+                        firstScreenPlayChannel = host.getChannels().get(
                                 host.getiChannelCount() - curScreenCount);
                     }
                 }
@@ -3069,7 +3068,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                 // Start and stop toggling only applies to hosts with one channel; with several
                 // channels this button only stops playback.
                 if (host.getChannels().size() == 1) {
-                    curChannel = (Channel) host.getChannels().get(0);
+                    curChannel = host.getChannels().get(0);
                     if (playfd != -1) {
                         if (!stopPlay()) {
                             Log.e(TAG, "!stopPlay()");
@@ -3172,8 +3171,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                     isCaptureOrRecord = true;
                     // 更新多媒体库图片
                     Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri uri = Uri.fromFile(root);
-                    scanIntent.setData(uri);
+                    scanIntent.setData(Uri.fromFile(root));
                     sendBroadcast(scanIntent);
                 } else {
                     Log.d(TAG, "shortCut_Btn_Land:playfd == -1");
@@ -4030,7 +4028,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			Set<Integer> set = recordDataMap.keySet();
 			Iterator<Integer> iterator=set.iterator();
 			while (iterator.hasNext()) {
-				int channelNum=(Integer)iterator.next();
+				int channelNum=iterator.next();
 				recordFileName = recordDataMap.get(channelNum).getRecordFileName();
 				String imagePath = recordDataMap.get(channelNum).getImagePath();
 				Client_DVR_TIME recordStartTime = recordDataMap.get(channelNum).getRecordStartTime();
@@ -4063,7 +4061,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			Set<Integer> set = recordDataMap.keySet();
 			Iterator<Integer> iterator=set.iterator();
 			while (iterator.hasNext()) {
-				int channelNum=(Integer)iterator.next();
+				int channelNum=iterator.next();
 				String imagePath = recordDataMap.get(channelNum).getImagePath();
 				deleteFiles(imagePath);
 			}
@@ -4877,8 +4875,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 							if(buf != null){
 								try {
 									JSONObject dataInfo = new JSONObject(buf);
-									int product_type = dataInfo.getInt("product_type");
-									host.setiDevTypeId(product_type);
+									host.setiDevTypeId(dataInfo.getInt("product_type"));
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
