@@ -515,7 +515,6 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
    					toast.show();
    					return;
 				}
-   				channel.getStrId();
    				// The caption sent is trimmed, but the character check below runs on the untrimmed
    				// text. A name of only spaces passes that check and is then rejected as empty.
    				String caption = setChannelEdt.getText().toString().trim();

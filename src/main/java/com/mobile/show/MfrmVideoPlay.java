@@ -4433,8 +4433,6 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
     @SuppressLint("NewApi")
     protected void userNotes()
     {
-        // This LayoutParams object is created but never used.
-        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout titleLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.title, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCustomTitle(titleLayout);
