@@ -114,7 +114,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 	    // chain at step 0. The post-increment passes 0 and leaves the counter at 1, ready for the
 	    // first reply to request step 1.
 	    if (devTypeId == DevType.SmartCamera.getValue()) {
-			this.channelGetConfig(getEncryptEnable);
+			this.channelGetConfig(getEncryptEnableStep);
 		}else {
 			this.channelGetConfig(getAlarmEnabledStep++);
 		}
@@ -1286,7 +1286,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 					}else {
 						Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.set_vedio_encrypt_fail), Toast.LENGTH_SHORT);
 						toast.show();
-						channelGetConfig(getEncryptEnable);
+						channelGetConfig(getEncryptEnableStep);
 					}
 				}else if (setVideoFlipfd == fd) {
 					if(null != circleProgressBarView){
@@ -1335,7 +1335,7 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
      /**
       * Step number of the encryption read in channelGetConfig, used by onCreate for smart cameras.
       */
-     private final int getEncryptEnable = 4;
+     private final int getEncryptEnableStep = 4;
      private int setCoverAlarmEnabledfd = -1;
      private int setIntelAlarmEnabledfd = -1;
      private int setLostAlarmEnabledfd = -1;

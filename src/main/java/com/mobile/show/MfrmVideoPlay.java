@@ -696,7 +696,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				isOwner();
+				checkOwner();
 			}
 		}).start();
 
@@ -4306,9 +4306,9 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                     // Row is zero-based and column one-based, so offset is one-based: in a 2x2
                     // grid a tap in row 1, column 2 gives offset 2*1+2 = 4, the fourth cell.
                     int rowNum = ((int) winY - iAbsoluteY) / iHeight;
-                    int lowNum = ((int) winX - iAbsoluteX) / iWidth + 1;
+                    int colNum = ((int) winX - iAbsoluteX) / iWidth + 1;
 
-                    int offSet = (int) Math.sqrt(curScreenCount) * rowNum + lowNum;
+                    int offSet = (int) Math.sqrt(curScreenCount) * rowNum + colNum;
 
                     // The list index is the first channel's number plus the cell offset minus one,
                     // so it assumes channel numbers match list positions and that every cell maps
@@ -4550,7 +4550,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
     /**
      * Check whether the device belongs to the current user
      */
-    private void isOwner()
+    private void checkOwner()
     {
         String userId = getCurrentUserId();
         
