@@ -236,8 +236,8 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 			
 			switch (getStep) {
 			case 0:
-				// The alarm types (motion, lost, cover, intel) match the order of the steps and the order used by
-				// the set buttons below.
+				// The alarm types (motion, lost, cover, intel) match the order of the steps and the
+				// order used by the set buttons below.
 				configAlarmEnable.setType(Values.TYPE_MOTION_ALARM);
 				// Any earlier task of the same kind is stopped first, so at most one read per
 				// alarm type is in flight. A stale reply would otherwise match no handle.
@@ -310,8 +310,8 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 				isSuccess = true;
 				break;
 			case 4:
-				// The encryption read is sent with TYPE_VIDEO_ENCRYPT and an empty password. The reply
-				// overwrites both fields in parseVideoEncrypt.
+				// The encryption read is sent with TYPE_VIDEO_ENCRYPT and an empty password. The
+				// reply overwrites both fields in parseVideoEncrypt.
 				videoEncrypt.setType(Values.TYPE_VIDEO_ENCRYPT);
 				videoEncrypt.setPassword("");
 				if (-1 != getVideoEncryptEnabledfd) {
@@ -542,8 +542,8 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				// SET_CHANNEL_CAPTION writes the OSD caption. The local channel name is updated only in the
-				// reply handler, so a failed write leaves the model untouched.
+				// SET_CHANNEL_CAPTION writes the OSD caption. The local channel name is updated
+				// only in the reply handler, so a failed write leaves the model untouched.
 				modifyChannelCaptionfd =  BusinessController.getInstance().sdkSetconfigEx(logonHostfd, channel.getiNum()+1, Values.SET_CHANNEL_CAPTION, configOsdInfo, scrollBarView);
    				if (-1 == modifyChannelCaptionfd) {
    					Toast toast = Toast.makeText(MfrmSetChannelInfo.this, getResources().getText(R.string.modify_channel_fail), Toast.LENGTH_SHORT);
@@ -611,8 +611,8 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 					return;
 				}
 				configAlarmEnable.setType(Values.TYPE_MOTION_ALARM);
-				// The request asks for the opposite of the confirmed state: ALARM_ON to switch on when
-				// the flag is off, ALARM_OFF to switch off.
+				// The request asks for the opposite of the confirmed state: ALARM_ON to switch on
+				// when the flag is off, ALARM_OFF to switch off.
 				if (!moveWaring) {
 					configAlarmEnable.setEnable(Values.ALARM_ON);
 				}else {
@@ -805,8 +805,8 @@ public class MfrmSetChannelInfo extends Activity implements MdlgVideoEncrypt.Mdl
 		}
      }
      /**
-      * TYPE_VIDEO_ENCRYPT shows encryption as on and reveals the password row. Any other value shows it as off
-      * and hides the row.
+      * TYPE_VIDEO_ENCRYPT shows encryption as on and reveals the password row. Any other value
+      * shows it as off and hides the row.
       */
      private void updateVideoEncryptEnable(int enable){
    		 //根据返回的type值，修改各控件的显示

@@ -703,8 +703,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// On login failure the main frame is told via Values.DeviceNotOnline that the host is offline,
-				// then timer() is started to refresh.
+				// On login failure the main frame is told via Values.DeviceNotOnline that the host
+				// is offline, then timer() is started to refresh.
 				if (!loginHost()) {
 					Log.d(TAG, "!loginHost()");
 					host.setIsOnline(0);
@@ -754,8 +754,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 	private boolean loginHost() {
 		boolean blRet = false;
 
-		// MSG_LOGIN_SUCESS is posted before any null or type check, so it is sent even when login fails
-		// immediately.
+		// MSG_LOGIN_SUCESS is posted before any null or type check, so it is sent even when login
+		// fails immediately.
 		Message msg = new Message();
 		msg.what = MSG_LOGIN_SUCESS;
 		handler.sendMessage(msg);
@@ -4387,8 +4387,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
             Bundle bundledata = new Bundle();
             bundledata.putString("hostID", host.getStrId());
             Message msg = new Message();
-            // Update_Bitmap_ForHost carries the host id to the main frame handler; nothing is sent if
-            // that handler is null.
+            // Update_Bitmap_ForHost carries the host id to the main frame handler; nothing is sent
+            // if that handler is null.
             msg.what = Values.Update_Bitmap_ForHost;
             msg.setData(bundledata);
             
@@ -4827,8 +4827,8 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
 			}
 			switch (event) {
 			case Values.EVENT_SIP_REG_SUCCESS:
-				// SIP registration triggers login only while no login handle exists, so repeated events do
-				// not open parallel logins.
+				// SIP registration triggers login only while no login handle exists, so repeated
+				// events do not open parallel logins.
 				if (logonHostfd == -1) {
 					if (!loginHost())
 						Log.d(TAG, "!loginHost()");
