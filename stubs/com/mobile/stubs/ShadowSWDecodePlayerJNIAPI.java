@@ -49,12 +49,16 @@ public class ShadowSWDecodePlayerJNIAPI {
 		return 0;
 	}
 
-	/** The touched tile becomes the selected one (its sound, its picture for captures). */
+	/**
+	 * The touched tile becomes the selected one (its sound, its picture for captures); event 25
+	 * reports its record status and channel, as a recording's start and stop do.
+	 */
 	@Implementation
 	protected int setVideoPlayerRect(int handle, int index) {
 		StubCloud.Tile t = StubCloud.TILES.get(handle);
 		if (t == null) return -1;
 		t.play.selected = index;
+		StubCloud.event(t.play.fd, 25, StubCloud.obj("status", t.rec != null ? 1 : 0, "ch", t.no).toString());
 		return 0;
 	}
 }

@@ -3155,7 +3155,7 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                                 start_time,
                                 end_time,
                                 fileSize,
-                                firstScreenPlayChannel.getStrId(), Values.PICTURE_FILE, pic_path) != 0) {
+                                currentSelectChannel.getStrId(), Values.PICTURE_FILE, pic_path) != 0) {
                             Log.e(TAG, "addRecordFile failed");
                             Toast toast = Toast.makeText(MfrmVideoPlay.this,
                                     getResources().getString(R.string.add_recordfile_failed),
@@ -4311,9 +4311,11 @@ public class MfrmVideoPlay  extends Activity implements View.OnTouchListener, Vi
                     int offSet = (int) Math.sqrt(curScreenCount) * rowNum + colNum;
 
                     // The list index is the first channel's number plus the cell offset minus one,
-                    // so it assumes channel numbers match list positions and that every cell maps
-                    // to an existing channel.
-                    GChannel = host.getChannels().get(firstScreenPlayChannel.getiNum() + offSet - 1);
+                    // so it assumes channel numbers match list positions; a cell past the end of
+                    // the host's channel list is empty and gives no channel.
+                    int channelIndex = firstScreenPlayChannel.getiNum() + offSet - 1;
+                    GChannel = channelIndex < host.getChannels().size()
+                            ? host.getChannels().get(channelIndex) : null;
                     break;
                 default:
                     break;

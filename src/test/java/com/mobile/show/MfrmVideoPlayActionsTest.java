@@ -237,7 +237,7 @@ public class MfrmVideoPlayActionsTest {
 	}
 
 	@Test
-	public void recordingOfAnotherTileIsFiledWhenTheSplitChanges() {
+	public void snapshotAndRecordingOfAFocusedTileAreFiledUnderItsChannel() {
 		MfrmVideoPlay a = live(NVR);
 		a.findViewById(R.id.showmore_Btn).performClick();
 		a.findViewById(R.id.showmore_btn4).performClick();
@@ -247,13 +247,26 @@ public class MfrmVideoPlayActionsTest {
 		CommonFunc.getShowRect(2, 4, new Rect(0, 0, sv.getWidth(), sv.getHeight()), r);
 		touch(sv, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
 		touch(sv, MotionEvent.ACTION_UP, r.centerX(), r.centerY());
-		a.findViewById(R.id.recoder_Btn).performClick();
+		TestSupport.idle(300);
+		// a snapshot and a recording that the button stops are named and filed after the third channel
+		a.findViewById(R.id.capture_Btn).performClick();
+		View button = a.findViewById(R.id.recoder_Btn);
+		button.performClick();
+		TestSupport.idle(1500);
+		button.performClick();
+		TestSupport.idle(300);
+		assertEquals(2, StubCloud.FILES.size());
+		for (JSONObject file : StubCloud.FILES) {
+			assertEquals("D1002", file.optString("channelId"));
+			assertTrue(file.optString("path"), file.optString("path").contains("-Channel3-"));
+		}
+		button.performClick();
 		TestSupport.idle(1500);
 		// back to one screen: the stream stops, and with it the recording of the third tile
 		a.findViewById(R.id.showmore_Btn).performClick();
 		a.findViewById(R.id.showmore_btn1).performClick();
 		TestSupport.idle(500);
-		assertEquals(1, StubCloud.FILES.size());
+		assertEquals(3, StubCloud.FILES.size());
 	}
 
 	/** The image view the player adds on the video for the record status. */

@@ -292,6 +292,12 @@ public class MfrmVideoPlayTest {
 		assertEquals(0, p.tiles.get(0).no);
 		assertColour(StubCloud.PALETTE[8], colour(tile(8, 16)));
 		assertColour(0xFF000000, colour(tile(15, 16)));
+		// a double tap on an empty tile changes nothing
+		Rect empty = tile(13, 16);
+		int[] at = new int[2];
+		sv.getLocationOnScreen(at);
+		doubleTap(a.getWindow().getDecorView(), at[0] + empty.centerX(), at[1] + empty.centerY());
+		assertEquals(9, play().tiles.size());
 		pinch(a.findViewById(R.id.realplay_layout), 300, 150);
 		assertEquals(a.getString(R.string.playvideo_maxscreennum), ShadowToast.getTextOfLatestToast());
 	}
