@@ -120,6 +120,14 @@ public class MfrmVideoPlayTest {
 		return r;
 	}
 
+	/** Double-taps the centre of tile index of count through the window, as a finger does. */
+	void doubleTapTile(int index, int count) {
+		Rect r = tile(index, count);
+		int[] at = new int[2];
+		sv.getLocationOnScreen(at);
+		doubleTap(a.getWindow().getDecorView(), at[0] + r.centerX(), at[1] + r.centerY());
+	}
+
 	static void touch(View v, int action, long down, long at, float x, float y) {
 		MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
 		v.dispatchTouchEvent(e);
@@ -262,10 +270,7 @@ public class MfrmVideoPlayTest {
 		// a double tap on the eighth tile of nine plays that channel alone
 		click(R.id.showmore_Btn);
 		click(R.id.showmore_btn9);
-		Rect eighth = tile(7, 9);
-		int[] at = new int[2];
-		sv.getLocationOnScreen(at);
-		doubleTap(a.getWindow().getDecorView(), at[0] + eighth.centerX(), at[1] + eighth.centerY());
+		doubleTapTile(7, 9);
 		assertEquals(1, play().tiles.size());
 		assertEquals(7, play().tiles.get(0).no);
 	}
@@ -293,10 +298,7 @@ public class MfrmVideoPlayTest {
 		assertColour(StubCloud.PALETTE[8], colour(tile(8, 16)));
 		assertColour(0xFF000000, colour(tile(15, 16)));
 		// a double tap on an empty tile changes nothing
-		Rect empty = tile(13, 16);
-		int[] at = new int[2];
-		sv.getLocationOnScreen(at);
-		doubleTap(a.getWindow().getDecorView(), at[0] + empty.centerX(), at[1] + empty.centerY());
+		doubleTapTile(13, 16);
 		assertEquals(9, play().tiles.size());
 		pinch(a.findViewById(R.id.realplay_layout), 300, 150);
 		assertEquals(a.getString(R.string.playvideo_maxscreennum), ShadowToast.getTextOfLatestToast());
